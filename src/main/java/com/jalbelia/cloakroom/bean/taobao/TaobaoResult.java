@@ -1,0 +1,7 @@
+package com.jalbelia.cloakroom.bean.taobao;
+
+public class TaobaoResult {
+
+	public Taobao tbk_mobile_items_convert_response;
+	
+}
