@@ -1,0 +1,11 @@
+package com.jalbelia.cloakroom.utils;
+
+public class TextUtil {
+
+	/**
+	 * True for null or "".
+	 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
