@@ -21,7 +21,7 @@ public class GarraTiaApplication extends LibApplication{
     public void startCheckVersion() {
         Intent intent = new Intent(this, PushService.class);
         // PushService reads the "cmd" extra; this class sends 1005 here and 1006 in
-        // stopCheckVersion.
+        // stopCheckVersion, both through startService.
         intent.putExtra("cmd", 1005);
         startService(intent);
     }
@@ -30,6 +30,6 @@ public class GarraTiaApplication extends LibApplication{
     public void stopCheckVersion() {
         Intent intent = new Intent(this, PushService.class);
         intent.putExtra("cmd", 1006);
-        stopService(intent);
+        startService(intent);
     }
 }

@@ -83,6 +83,9 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
         mBtnRetry.setOnClickListener(this);
         mBtnConfirm.setOnClickListener(this);
         tranView = mDialog.findViewById(R.id.adjust_opreate_layout);
+        ((SeekBar) mDialog.findViewById(R.id.hum_bar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) mDialog.findViewById(R.id.situration_bar)).setOnSeekBarChangeListener(this);
+        ((SeekBar) mDialog.findViewById(R.id.light_bar)).setOnSeekBarChangeListener(this);
         // Cancelling with back or an outside touch is reported the same way as the retry button.
         mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -16,6 +16,7 @@ import com.jalbelia.cloakroom.activity.BaseActivity;
 import com.jalbelia.cloakroom.activity.MainActivity;
 import com.jalbelia.cloakroom.activity.login.LoginActivity;
 import com.jalbelia.cloakroom.bean.BabyBean;
+import com.jalbelia.cloakroom.db.DBHelper;
 import com.jalbelia.cloakroom.bean.BabyCondition;
 import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.CancelCollectBabyResponse;
@@ -255,7 +256,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 				if (isExist(mBaby.id, 1)) {
 					removeBaby(mBaby.id, 1);
 				} else {
-					insertClothes(mBaby, 1);
+					insertClothes(mDB, mBaby, 1);
 					if (canPutOn(mBaby)) {
 						mBtnTryHistory.setEnabled(true);
 						if (isExist(mBaby.id, 1)) {
@@ -579,7 +580,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					// The row is written with fromType 16 because isExist() only matches rows with
 					// fromType 16 and the current user id.
 					mBaby.fromType = 16;
-					insertClothes(mBaby, 2);
+					insertClothes(mDB, mBaby, 2);
 					// The database is queried again to confirm that the insert stored the row.
 					if (isExist(mBaby.id, 2)) {
 						GToast.show(this, R.string.favorite_success);
@@ -761,7 +762,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					HashMap<String, String> map_ekv = new HashMap<String, String>();
 					map_ekv.put("item_name", mBaby.name);
 					MobclickAgent.onEvent(ShoppingBabyListActivity.this,Constants.SHOPPING_ITEM_MARK_BASKET,map_ekv);
-					insertClothes(mBaby, 1);
+					insertClothes(mDB, mBaby, 1);
 					if(canPutOn(mBaby)){
 						mBtnTryHistory.setEnabled(true);
 						if(isExist(mBaby.id, 1)){
@@ -884,7 +885,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	 * All five size entries must be non-null, because each one is read without a check. The row
 	 * always gets fromType 16, and isBasket is set to type.
 	 */
-	private void insertClothes(BabyBean clotheBean, int type) {
+	public static void insertClothes(DBHelper mDB, BabyBean clotheBean, int type) {
 		if (clotheBean != null) {
 			ContentValues value = new ContentValues();
 			value.put("id", clotheBean.id);
