@@ -199,11 +199,7 @@ public class StandInServer {
         case "client!clothesLog.action":
         case "client!uploadOperateLogs.action":
         case "business!writeToBuyClothesLog.action":
-            List<JSONObject> list = records.get(action);
-            if (list == null) {
-                records.put(action, list = new ArrayList<JSONObject>());
-            }
-            list.add(p);
+            record(action, p);
             return r;
         default:
             return fail(404, "未知的接口 " + action);
@@ -287,6 +283,14 @@ public class StandInServer {
         return baby;
     }
 
+    private synchronized void record(String name, JSONObject what) {
+        List<JSONObject> list = records.get(name);
+        if (list == null) {
+            records.put(name, list = new ArrayList<JSONObject>());
+        }
+        list.add(what);
+    }
+
     private JSONObject find(int id) {
         for (Object o : data.getJSONArray("babys")) {
             if (((JSONObject) o).getIntValue("id") == id) {
@@ -342,6 +346,7 @@ public class StandInServer {
             file[i] = (byte) (i * 31);
         }
         String range = exchange.getRequestHeaders().getFirst("Range");
+        record("download", new JSONObject(java.util.Collections.singletonMap("range", (Object) range)));
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
         byte[] rest = new byte[file.length - from];
         System.arraycopy(file, from, rest, 0, rest.length);

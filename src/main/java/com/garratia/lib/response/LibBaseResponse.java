@@ -9,7 +9,8 @@ import com.garratia.lib.parse.JsonParser;
 public class LibBaseResponse implements IResponse {
 	private static final long serialVersionUID = 1L;
 
-	public int errorCode = RESPONSE_SUCC;
+	/** failed until the server's reply, the cache or the local query sets it */
+	public int errorCode = RESPONSE_FAIL;
 
 	public String errorMessage;
 

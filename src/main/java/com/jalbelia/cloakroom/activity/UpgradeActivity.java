@@ -263,7 +263,7 @@ public class UpgradeActivity extends BaseActivity implements
 							new GarraTiaDialogController.OnClickListener() {
 								public boolean onClick(
 										android.content.DialogInterface dialog) {
-									mManager.initData(UpgradeActivity.this,
+									mManager.getVersion(UpgradeActivity.this,
 											UpgradeActivity.this);
 									return true;
 								}

@@ -553,6 +553,8 @@ public class PushService extends Service implements Observer,
 
 				GetPushMessageResponse r = (GetPushMessageResponse) response;
 				if (r.pushMessageList == null || r.pushMessageList.isEmpty()) {
+					// An empty reply polls again after the interval too.
+					mHandler.sendEmptyMessageDelayed(WHAT_PUSHMESSAGE_END, mReceiveinterval);
 					return;
 				}
 				long delayTime = 0;
