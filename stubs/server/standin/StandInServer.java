@@ -33,18 +33,27 @@ public class StandInServer {
     private static final String[] SIZES = { "xs", "s", "m", "l", "xl" };
 
     /** brands, styles, topics, ads, wordAds, babys, version, pushMessages, users; tests may change them */
-    public final JSONObject data;
+    public JSONObject data;
     /** what the app sent to each logging endpoint, by endpoint name */
     public final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
     private final Map<Long, List<Integer>> favourites = new HashMap<Long, List<Integer>>();
     private HttpServer server;
 
     public StandInServer() {
+        reset();
+    }
+
+    /**
+     * Back to the data file's state: no new users, favourites or records.
+     */
+    public synchronized void reset() {
         try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
             data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        records.clear();
+        favourites.clear();
     }
 
     public static void main(String[] args) throws IOException {
@@ -83,8 +92,7 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/service/interface/")) {
                 String json = exchange.getRequestHeaders().getFirst("jsonParams");
-                JSONObject params = json == null ? new JSONObject()
-                        : JSON.parseObject(new String(json.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                JSONObject params = json == null ? new JSONObject() : JSON.parseObject(utf8(json));
                 String action = path.substring("/service/interface/".length());
                 send(exchange, 200, "application/json; charset=utf-8",
                         JSON.toJSONString(answer(action, params)).getBytes(StandardCharsets.UTF_8));
@@ -99,6 +107,25 @@ public class StandInServer {
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The header holds UTF-8 bytes as ISO-8859-1 characters; a client that writes characters
+     * above 0x7F as UTF-8 (the JDK's does) wraps them once more, which is undone too.
+     */
+    private static String utf8(String header) {
+        String text = header;
+        for (int i = 0; i < 2; i++) {
+            String decoded = new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (decoded.contains("\uFFFD")) {
+                break;
+            }
+            text = decoded;
+            if (!decoded.chars().allMatch(c -> c <= 0xFF)) {
+                break;
+            }
+        }
+        return text;
     }
 
     private synchronized JSONObject answer(String action, JSONObject p) {

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.jalbelia.cloakroom.activity.MainActivity;
 import com.jalbelia.cloakroom.activity.shopping.ShoppingHorizontalTabActivity;
@@ -20,10 +23,13 @@ import com.garratia.lib.utils.LibConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -39,21 +45,22 @@ public class AppHost {
      * Prepares a test: the server (new data), an SD card and no state left from the last test.
      */
     public static StandInServer setUp() {
-        try {
-            if (sServer != null) {
-                sServer.stop();
-            }
+        if (sServer == null) {
             sServer = new StandInServer();
-            sServer.start(0);
-            sServer.useAsProxy();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            try {
+                sServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        sServer.reset();
+        sServer.useAsProxy();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The app's folders were fixed when its constants loaded, maybe under an earlier test's
         // storage, so they are cleared by name.
         FileUtils.delete(Environment.getExternalStorageDirectory().getPath(), Constants.BASE_PATH,
                 new File(LibConstants.TMP_PATH).getParent());
+        Environment.getExternalStorageDirectory().mkdirs();
         if (DBHelper.sDB != null) {
             DBHelper.sDB.close();
         }
@@ -109,5 +116,50 @@ public class AppHost {
      */
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * A finger moving from one point to another on the view, given in its own coordinates.
+     */
+    public static void swipe(View view, float x1, float y1, float x2, float y2) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        // the finger rests a moment, as a hand does before it moves
+        idleFor(100);
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    public static void tap(View view, float x, float y) {
+        swipe(view, x, y, x, y);
+    }
+
+    /**
+     * Lets the main looper's clock run on, for animations and delayed posts.
+     */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /**
+     * A picture file, as a camera or the gallery would leave it.
+     */
+    public static File picture(File file) {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 120; x++) {
+                image.setRGB(x, y, 0x3366CC + x * 256 + y);
+            }
+        }
+        try {
+            ImageIO.write(image, "png", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 }

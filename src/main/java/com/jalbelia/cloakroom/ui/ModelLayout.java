@@ -254,14 +254,6 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 		return !isClothesTouch && super.onInterceptTouchEvent(ev);
 	}
 
-	@Override
-	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		super.onLayout(changed, l, t, r, b);
-		RectF delete = new RectF(mIVDelete.getLeft(), mIVDelete.getTop(), mIVDelete.getRight(), mIVDelete.getBottom());
-		ModelClothesView.setParams(delete, mMainActivity != null ? mMainActivity.getClothesRectF() : null,
-				new PointF(delete.centerX(), delete.centerY()));
-	}
-
 	/**
 	 * Rebinds the views to the worn list after a garment came off.
 	 */
@@ -271,6 +263,7 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 				mClothesViews[i].setClothes(this, i, i, false, null, mWearClothes.get(i), this);
 			} else {
 				mClothesViews[i].reset();
+				mClothesViews[i].setVisibility(GONE);
 			}
 		}
 	}
@@ -300,6 +293,11 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 		isClothesTouch = true;
 		isAnimationing = true;
 		mIVDelete.setVisibility(VISIBLE);
+		// Fresh rectangles each time: the garment's checks shrink the ones they are given.
+		RectF delete = new RectF(mIVDelete.getLeft(), mIVDelete.getTop(), mIVDelete.getRight(), mIVDelete.getBottom());
+		RectF inArea = mMainActivity != null && mMainActivity.getClothesRectF() != null ? new RectF(
+				mMainActivity.getClothesRectF()) : null;
+		ModelClothesView.setParams(delete, inArea, new PointF(delete.centerX(), delete.centerY()));
 		if (mOnModelChangedListener != null) {
 			mOnModelChangedListener.onModelTouch();
 		}

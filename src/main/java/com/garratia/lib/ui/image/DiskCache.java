@@ -16,10 +16,11 @@ public abstract class DiskCache<K, V> {
     }
 
     /**
-     * @param fileName a name already mapped for the disk, such as ImageCache.getFileName(url)
+     * @param fileName a name already mapped for the disk, such as ImageCache.getFileName(url); a
+     *            local file kept in the cache's own folder is named by its full path
      */
     public File getFile(String fileName) {
-        return new File(mCacheDir, fileName);
+        return fileName.startsWith(mCacheDir.getPath()) ? new File(fileName) : new File(mCacheDir, fileName);
     }
 
     public boolean contains(String fileName) {

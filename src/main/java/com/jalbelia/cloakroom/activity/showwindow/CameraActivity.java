@@ -157,7 +157,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	@Override
 	public void onSave() {
-		String name = "clothes_" + System.currentTimeMillis() + ".jpg";
+		// With the cache's extension the image cache finds the file under this very name.
+		String name = "clothes_" + System.currentTimeMillis() + Constants.IMAGE_EXTENSION;
 		try {
 			new File(Constants.FILE_CLOTHES_PATH).mkdirs();
 			ToolUtils.saveBitmap(mClothes, Constants.FILE_CLOTHES_PATH + File.separator, name);
