@@ -21,6 +21,7 @@ import com.garratia.lib.utils.FileUtils;
 import com.garratia.lib.utils.LibConstants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -161,5 +162,13 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /**
+     * Presses a button of the dialog shown last: button1 is the positive one, button2 the
+     * negative.
+     */
+    public static void press(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
     }
 }

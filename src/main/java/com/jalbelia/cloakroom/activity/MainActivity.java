@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 		int lastLoginType = mHelper.getInt("last_login_type", -1);
 		String account = "";
 		// -1 (never logged in) gives state 0, type 0 gives state 1, and types 1 to 3 give state 2,
-		// each with its own stored name. Any other type keeps state 0 and an empty account.
+		// each with the stored user name. Any other type keeps state 0 and an empty account.
 		if (lastLoginType < 0) {
 			state = 0;
 		} else if (lastLoginType == 0) {
@@ -831,13 +831,13 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 			account =mHelper.getString("userName");
 		} else if (lastLoginType == 1) {
 			state = 2;
-			account =mHelper.getString("QQ_USER_NAME");
+			account =mHelper.getString(Constants.USER_NAME);
 		} else if (lastLoginType == 2) {
 			state = 2;
-			account =mHelper.getString("SINA_USER_NAME");
+			account =mHelper.getString(Constants.USER_NAME);
 		}else if (lastLoginType ==3) {
 			state = 2;
-			account =mHelper.getString("QQWB_USER_NAME");
+			account =mHelper.getString(Constants.USER_NAME);
 		}
 		mDB.updateULogById(id, "account", String.valueOf(account));
 		mDB.updateULogById(id, "state", String.valueOf(state));

@@ -329,7 +329,7 @@ public class HttpManager extends BaseManager {
 		for (ULogBean uLog : logList) {
 			// Entries whose login and logout times are equal are skipped. These tasks are not
 			// added to mHttpTasks, so cancel(observer) does not reach them.
-			if (uLog.loginTime != uLog.loginOutTime) {
+			if (!uLog.loginTime.equals(uLog.loginOutTime)) {
 				new HttpTask(context, new UpdateULogRequest(uLog, deviceId),
 						new UpdateULogResponse(), observer).execute();
 			}

@@ -70,7 +70,7 @@ public class ModelAdjustView extends View {
 	}
 
 	private float getDefaultShoulderWidth() {
-		return ToolUtils.ajustDimension(ToolUtils.ajustDimension(STANDARD_SHOULDER_WIDTH)) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
+		return ToolUtils.ajustDimension(STANDARD_SHOULDER_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
 	}
 
 	private float getDefaultWaistWidth() {

@@ -45,15 +45,11 @@ public class LaunchTest {
         mPrefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
     }
 
-    static void click(Dialog dialog, int buttonId) {
-        dialog.findViewById(buttonId).performClick();
-    }
-
     @Test
     public void securityNoticeConfirmStoresTheBoxAndExitStoresNothing() {
         SplashActivity splash = AppHost.start(SplashActivity.class, null);
         Dialog notice = ShadowDialog.getLatestDialog();
-        click(notice, com.garratia.lib.R.id.button2);
+        AppHost.press(com.garratia.lib.R.id.button2);
         assertTrue(splash.isFinishing());
         assertFalse(mPrefs.getBoolean(Constants.IS_NEXT_NOT_TIP_KEY));
         assertNull(AppHost.started(splash));
@@ -61,7 +57,7 @@ public class LaunchTest {
         splash = AppHost.start(SplashActivity.class, null);
         notice = ShadowDialog.getLatestDialog();
         ((CheckBox) notice.findViewById(R.id.next_not_tip_check)).setChecked(true);
-        click(notice, com.garratia.lib.R.id.button1);
+        AppHost.press(com.garratia.lib.R.id.button1);
         assertTrue(mPrefs.getBoolean(Constants.IS_NEXT_NOT_TIP_KEY));
         assertEquals(LaunchActivity.class.getName(), AppHost.started(splash).getComponent().getClassName());
     }
@@ -91,7 +87,7 @@ public class LaunchTest {
         LaunchActivity launch = launchWithVersion(2, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        click(dialog, com.garratia.lib.R.id.button2);
+        AppHost.press(com.garratia.lib.R.id.button2);
         assertTrue(launch.isFinishing());
         assertNull(AppHost.started(launch));
     }
@@ -100,7 +96,7 @@ public class LaunchTest {
     public void optionalUpgradeIsOfferedAgainOnlyAfterItsFrequency() {
         // frequency is 3 days in the server's data
         LaunchActivity launch = launchWithVersion(2, 0);
-        click(ShadowDialog.getLatestDialog(), com.garratia.lib.R.id.button2);
+        AppHost.press(com.garratia.lib.R.id.button2);
         assertEquals(TutorialActivity.class.getName(), AppHost.started(launch).getComponent().getClassName());
         assertTrue(mPrefs.getBoolean("has_new_version"));
 
@@ -117,7 +113,7 @@ public class LaunchTest {
     @Test
     public void upgradeDownloadAtLaunchShowsProgressAndRefusesAFileOfAnotherSigner() {
         LaunchActivity launch = launchWithVersion(2, 0);
-        click(ShadowDialog.getLatestDialog(), com.garratia.lib.R.id.button1);
+        AppHost.press(com.garratia.lib.R.id.button1);
         assertTrue(AppHost.waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null));
         assertEquals(TutorialActivity.class.getName(), AppHost.started(launch).getComponent().getClassName());
         assertEquals(launch.getString(R.string.lable_file_down_error), ShadowToast.getTextOfLatestToast());

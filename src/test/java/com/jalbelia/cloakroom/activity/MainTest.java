@@ -185,7 +185,7 @@ public class MainTest {
         assertTrue(model().getImagePath(wear(0)).endsWith("_l.png"));
 
         mMain.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        LaunchTest.click(ShadowDialog.getLatestDialog(), com.garratia.lib.R.id.button1);
+        AppHost.press(com.garratia.lib.R.id.button1);
         assertTrue(mMain.isFinishing());
         // leaving the screen ends the app's process, which the host keeps alive here
         System.setSecurityManager(new SecurityManager() {
@@ -337,7 +337,7 @@ public class MainTest {
         grid.performItemClick(null, 1, 0);
         android.app.Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edit_name)).setText("");
-        LaunchTest.click(edit, com.garratia.lib.R.id.button1);
+        AppHost.press(com.garratia.lib.R.id.button1);
         assertTrue(edit.isShowing());
         assertEquals(mMain.getString(R.string.local_clothes_name_empty), ShadowToast.getTextOfLatestToast());
     }

@@ -56,7 +56,7 @@ public class TutorialTest {
         tutorial = AppHost.start(TutorialActivity.class, null);
         tutorial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(tutorial.isFinishing());
-        LaunchTest.click(ShadowDialog.getLatestDialog(), com.garratia.lib.R.id.button1);
+        AppHost.press(com.garratia.lib.R.id.button1);
         assertTrue(tutorial.isFinishing());
     }
 }

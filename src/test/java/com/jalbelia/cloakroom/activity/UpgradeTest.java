@@ -78,7 +78,7 @@ public class UpgradeTest {
                 new Intent().putExtra("version", version));
         assertEquals("新版本说明", ((TextView) upgrade.findViewById(R.id.upgrade_info)).getText().toString());
         upgrade.findViewById(R.id.btn_cancel).performClick();
-        LaunchTest.click(org.robolectric.shadows.ShadowDialog.getLatestDialog(), com.garratia.lib.R.id.button1);
+        AppHost.press(com.garratia.lib.R.id.button1);
         assertTrue(AppHost.waitFor(upgrade::isFinishing));
     }
 

@@ -474,6 +474,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		curAccount = "";
 		if (SoarUtils.isLogin()) {
 
+			mLoginHelper.saveULog();
 			SoarUtils.logout();
 			mHelper.put("cur_sns_platform_type", 0);
 			// 用户从QQ登陆注销时删除授权
@@ -501,7 +502,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			mHelper.put("logined", false);
 
 			this.finish();
-			mLoginHelper.saveULog();
 			mLoginHelper.insertULog();
 		} else {
 			setCurrentLayoutView(R.layout.user_center);
