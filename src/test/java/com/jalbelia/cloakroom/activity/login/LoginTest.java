@@ -80,6 +80,7 @@ public class LoginTest {
     }
 
     private void logIn(String account, String password) {
+        ShadowToast.reset();
         type(R.id.user_login_account, account);
         type(R.id.user_login_pass, password);
         click(R.id.user_login_login_btn);
@@ -136,6 +137,7 @@ public class LoginTest {
     }
 
     private void register(String email, String account, String pass, String again) {
+        ShadowToast.reset();
         type(R.id.et_email, email);
         type(R.id.et_account, account);
         type(R.id.et_pass, pass);
