@@ -3,10 +3,16 @@ package com.jalbelia.cloakroom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -62,6 +68,7 @@ public class AppHost {
         FileUtils.delete(Environment.getExternalStorageDirectory().getPath(), Constants.BASE_PATH,
                 new File(LibConstants.TMP_PATH).getParent());
         Environment.getExternalStorageDirectory().mkdirs();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         if (DBHelper.sDB != null) {
             DBHelper.sDB.close();
         }
@@ -170,5 +177,48 @@ public class AppHost {
      */
     public static void press(int buttonId) {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+    }
+
+    /**
+     * The system's media store as far as a camera intent needs it: a file handed to the camera
+     * is scanned and keeps its own address.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
