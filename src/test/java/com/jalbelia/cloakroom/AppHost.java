@@ -24,7 +24,6 @@ import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.garratia.lib.download.DownloadManager;
 import com.garratia.lib.utils.FileUtils;
-import com.garratia.lib.utils.LibConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,11 +61,11 @@ public class AppHost {
         }
         sServer.reset();
         sServer.useAsProxy();
+        // One SD card for every test: the one the app's folders were fixed on when its constants
+        // first loaded.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.BASE_PATH).getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The app's folders were fixed when its constants loaded, maybe under an earlier test's
-        // storage, so they are cleared by name.
-        FileUtils.delete(Environment.getExternalStorageDirectory().getPath(), Constants.BASE_PATH,
-                new File(LibConstants.TMP_PATH).getParent());
+        FileUtils.delete(Environment.getExternalStorageDirectory());
         Environment.getExternalStorageDirectory().mkdirs();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         if (DBHelper.sDB != null) {
