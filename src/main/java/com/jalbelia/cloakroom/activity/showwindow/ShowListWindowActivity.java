@@ -409,9 +409,9 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 					intent.putExtra("fromType", mFromType);
 					intent.putExtra("type", mType);
 					intent.putExtra("userClothes", mUserClothesBeans);
-					// This passes the number of the page after the last one loaded, along with the
-					// whole loaded list.
-					intent.putExtra("current_page", ShowListWindowActivity.this.mCurrentPage + 1);
+					// This passes the number of the last page loaded, along with the whole loaded
+					// list; the viewer asks for the page after it.
+					intent.putExtra("current_page", ShowListWindowActivity.this.mCurrentPage);
 					
 					startActivityForResult(intent, REQUEST_SHOW_CODE);
 				}
