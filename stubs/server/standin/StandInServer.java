@@ -36,7 +36,8 @@ public class StandInServer {
     public JSONObject data;
     /** what the app sent to each logging endpoint, by endpoint name */
     public final Map<String, List<JSONObject>> records = new HashMap<String, List<JSONObject>>();
-    private final Map<Long, List<Integer>> favourites = new HashMap<Long, List<Integer>>();
+    /** each user's favourite items */
+    public final Map<Long, List<Integer>> favourites = new HashMap<Long, List<Integer>>();
     private HttpServer server;
 
     public StandInServer() {
