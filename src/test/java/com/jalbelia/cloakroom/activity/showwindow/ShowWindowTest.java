@@ -112,8 +112,9 @@ public class ShowWindowTest {
         assertTrue(AppHost.waitFor(() -> grid.getCount() == 1));
         assertEquals(301, ((BabyBean) grid.getItemAtPosition(0)).id);
         list.findViewById(R.id.shopping_coat).performClick();
-        assertTrue(AppHost.waitFor(() -> grid.getCount() == 0));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_clothes).getVisibility());
+        // the empty answer shows the no-clothes note
+        assertTrue(AppHost.waitFor(() -> list.findViewById(R.id.no_clothes).getVisibility() == View.VISIBLE));
+        assertEquals(0, grid.getCount());
     }
 
     @Test
