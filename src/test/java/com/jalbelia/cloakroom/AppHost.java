@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.jalbelia.cloakroom.activity.MainActivity;
 import com.jalbelia.cloakroom.activity.shopping.ShoppingHorizontalTabActivity;
@@ -28,6 +29,7 @@ import com.garratia.lib.utils.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -142,6 +144,22 @@ public class AppHost {
 
     public static void tap(View view, float x, float y) {
         swipe(view, x, y, x, y);
+    }
+
+    /**
+     * Scrolls the list to its end, then pulls its pull-to-refresh view up from the foot.
+     */
+    public static void pullFoot(View pull, AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        swipe(pull, 50, 300, 50, 30);
+    }
+
+    /**
+     * Whether a toast with the text shows within the wait.
+     */
+    public static boolean toasted(String text) {
+        return waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /**

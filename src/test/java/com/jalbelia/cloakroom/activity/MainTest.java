@@ -246,9 +246,7 @@ public class MainTest {
         for (int i = 0; i < 10; i++) {
             assertEquals(1, ((BabyBean) strip().getItemAtPosition(i)).type);
         }
-        strip().setSelection(9);
-        AppHost.waitFor(() -> strip().getLastVisiblePosition() == 9);
-        AppHost.swipe(view(R.id.gv_clothes), 50, 300, 50, 40);
+        AppHost.pullFoot(view(R.id.gv_clothes), strip());
         assertTrue(AppHost.waitFor(() -> strip().getCount() == 14));
     }
 

@@ -124,9 +124,6 @@ public class ShareTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private boolean toasted(String text) {
-        return AppHost.waitFor(() -> ShadowToast.showedToast(text));
-    }
 
     @Test
     public void theShareTextCountsChineseAsOneAndOthersAsHalfUpToItsLimit() {
@@ -174,9 +171,9 @@ public class ShareTest {
 
         ((CheckBox) share.findViewById(R.id.cb_attention)).setChecked(true);
         send.performClick();
-        assertTrue(toasted(mShare.getString(R.string.sina_transfer_ok)));
-        assertTrue(toasted(mShare.getString(R.string.bind_succ, mShare.getString(R.string.user_sina_weibo))));
-        assertTrue(toasted(mShare.getString(R.string.attention_success, mShare.getString(R.string.user_sina_weibo))));
+        assertTrue(AppHost.toasted(mShare.getString(R.string.sina_transfer_ok)));
+        assertTrue(AppHost.toasted(mShare.getString(R.string.bind_succ, mShare.getString(R.string.user_sina_weibo))));
+        assertTrue(AppHost.toasted(mShare.getString(R.string.attention_success, mShare.getString(R.string.user_sina_weibo))));
         assertTrue(OauthHelper.isAuthenticated(mShare, SHARE_MEDIA.SINA));
         assertFalse(share.isShowing());
         File picture = new File(Constants.TMP_PATH).listFiles((dir, name) -> name.startsWith("share_"))[0];

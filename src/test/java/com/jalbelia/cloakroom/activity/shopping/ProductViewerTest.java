@@ -260,7 +260,7 @@ public class ProductViewerTest {
         CollectListActivity collect = AppHost.start(CollectListActivity.class, null);
         ListView list = ((PullToRefreshBase<ListView>) collect.findViewById(R.id.collectlist)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> list.getCount() == 10));
-        ShoppingTest.pullFoot(collect, R.id.collectlist, list);
+        AppHost.pullFoot(collect.findViewById(R.id.collectlist), list);
         assertTrue(AppHost.waitFor(() -> list.getCount() == 12));
 
         list.performItemClick(null, 3, 3);

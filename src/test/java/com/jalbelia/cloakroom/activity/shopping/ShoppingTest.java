@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -75,15 +73,8 @@ public class ShoppingTest {
         throw new AssertionError("no page " + index);
     }
 
-    /** scrolls the list to its end and pulls it up from the foot */
-    static void pullFoot(Activity activity, int pullId, AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        AppHost.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AppHost.swipe(activity.findViewById(pullId), 100, 300, 100, 30);
-    }
-
     static boolean toasted(Activity activity, int text) {
-        return AppHost.waitFor(() -> ShadowToast.showedToast(activity.getString(text)));
+        return AppHost.toasted(activity.getString(text));
     }
 
     static Intent list(Activity from) {
@@ -170,7 +161,7 @@ public class ShoppingTest {
         GridView grid = ((PullToRefreshBase<GridView>) brands.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         WheelView wheel = (WheelView) brands.findViewById(R.id.shopping_brand_adver);
         assertTrue(AppHost.waitFor(() -> grid.getCount() == 10 && pager(wheel).getAdapter().getCount() == 2));
-        pullFoot(brands, R.id.pull_refresh_grid, grid);
+        AppHost.pullFoot(brands.findViewById(R.id.pull_refresh_grid), grid);
         assertTrue(AppHost.waitFor(() -> grid.getCount() == 12));
 
         grid.performItemClick(null, 11, 11);
@@ -186,7 +177,7 @@ public class ShoppingTest {
         ShoppingTopicActivity topics = AppHost.start(ShoppingTopicActivity.class, null);
         ListView list = ((PullToRefreshBase<ListView>) topics.findViewById(R.id.shopping_topic_listview)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> list.getCount() == 10));
-        pullFoot(topics, R.id.shopping_topic_listview, list);
+        AppHost.pullFoot(topics.findViewById(R.id.shopping_topic_listview), list);
         assertTrue(AppHost.waitFor(() -> list.getCount() == 12));
         list.performItemClick(null, 10, 10);
         assertEquals(11, list(topics).getIntExtra("tid", 0));

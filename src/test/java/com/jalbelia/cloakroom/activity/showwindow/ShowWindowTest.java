@@ -103,9 +103,7 @@ public class ShowWindowTest {
         // page of 24 show
         assertTrue(AppHost.waitFor(() -> grid.getCount() == 23));
         assertEquals(-26, ((BabyBean) grid.getItemAtPosition(0)).id);
-        grid.setSelection(22);
-        AppHost.waitFor(() -> grid.getLastVisiblePosition() == 22);
-        AppHost.swipe(list.findViewById(R.id.gridview), 100, 300, 100, 30);
+        AppHost.pullFoot(list.findViewById(R.id.gridview), grid);
         assertTrue(AppHost.waitFor(() -> grid.getCount() == 26));
 
         list.findViewById(R.id.top_btn_nobuy).performClick();
