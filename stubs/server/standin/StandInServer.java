@@ -49,7 +49,7 @@ public class StandInServer {
      */
     public synchronized void reset() {
         try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
-            data = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -312,11 +312,7 @@ public class StandInServer {
     }
 
     private synchronized void record(String name, JSONObject what) {
-        List<JSONObject> list = records.get(name);
-        if (list == null) {
-            records.put(name, list = new ArrayList<JSONObject>());
-        }
-        list.add(what);
+        records.computeIfAbsent(name, key -> new ArrayList<JSONObject>()).add(what);
     }
 
     private JSONObject find(int id) {
@@ -338,11 +334,7 @@ public class StandInServer {
     }
 
     private List<Integer> favourites(long userId) {
-        List<Integer> list = favourites.get(userId);
-        if (list == null) {
-            favourites.put(userId, list = new ArrayList<Integer>());
-        }
-        return list;
+        return favourites.computeIfAbsent(userId, id -> new ArrayList<Integer>());
     }
 
     private static JSONArray page(JSONArray all, int pageIndex, int pageSize) {
@@ -376,8 +368,7 @@ public class StandInServer {
         String range = exchange.getRequestHeaders().getFirst("Range");
         record("download", new JSONObject(java.util.Collections.singletonMap("range", (Object) range)));
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-        byte[] rest = new byte[file.length - from];
-        System.arraycopy(file, from, rest, 0, rest.length);
+        byte[] rest = java.util.Arrays.copyOfRange(file, from, file.length);
         if (from > 0) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
         }
@@ -433,15 +424,5 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.text.TextUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -68,17 +69,7 @@ public class ToolUtils {
      * Joins the strings with separator; stringToList splits them again on ",".
      */
     public static String arrayListToString(List<String> list, String separator) {
-        if (list == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) {
-                sb.append(separator);
-            }
-            sb.append(list.get(i));
-        }
-        return sb.toString();
+        return list == null ? null : TextUtils.join(separator, list);
     }
 
     public static List<String> stringToList(String text) {
