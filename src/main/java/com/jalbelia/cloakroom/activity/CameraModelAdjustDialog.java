@@ -133,6 +133,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
         PointF point = countPosition(type, clothes.getWidth(), clothes.getHeight(), model.clothes_top_distance,
                 model.pant_top_distance, model.bodyType);
         mTouchImageView.setTranslate(point.x, point.y);
+        mTouchImageView.setVisibility(View.VISIBLE);
         mListener = listener;
         mDialog.show();
         mContent = clothes;
@@ -246,20 +247,24 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
             case R.id.hum_bar:
                 // Progress 0..255 maps to about -2.5..+2.5 degrees, with 127 giving 0.
                 hum = ((progress - MID_VALUE) * 1.0f / MID_VALUE) * 2.5f;
+                mSkinHum = progress;
                 break;
             case R.id.situration_bar:
                 // Progress 127 gives 1.0 (unchanged), 0 gives greyscale and 255 gives about 2.0.
                 situration = progress * 1.0f / MID_VALUE;
+                mSkinSituration = progress;
                 break;
             case R.id.light_bar:
                 // Progress 0 gives 0.8, 127 about 1.13 and 255 about 1.47.
                 light = (progress * 1.0f / 381f) + MIN_VALUE;
+                mSkinLight = progress;
                 break;
             default:
                 break;
         }
         // Rebuilds the whole matrix from all three current values on every change.
         setMatirValue(situration, hum, light);
+        mTouchImageView.setColorFilter(new ColorMatrixColorFilter(mColorMatrix));
     }
     
     @Override

@@ -52,6 +52,8 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 	private int mOrder;
 	private UserModelBean mUserModel;
 	private String mImagePath;
+	/** Where the camera writes; the shown photo stays until the camera answers RESULT_OK. */
+	private String mShotPath;
 	private Bitmap mPhoto;
 	private ImageView mModelImage;
 	private ModelAdjustView mAdjustView;
@@ -91,10 +93,10 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 	}
 
 	private void takePhoto() {
-		mImagePath = Constants.TMP_PATH + File.separator + System.currentTimeMillis();
+		mShotPath = Constants.TMP_PATH + File.separator + System.currentTimeMillis();
 		FileUtils.createDir(Constants.TMP_PATH);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mImagePath)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mShotPath)));
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
@@ -103,6 +105,7 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CAMERA) {
 			if (resultCode == RESULT_OK) {
+				mImagePath = mShotPath;
 				showPhoto();
 			} else if (mPhoto == null) {
 				finish();
@@ -352,7 +355,8 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 			int skinLight) {
 		BrightContrastFilter filter = new BrightContrastFilter(head);
 		filter.ContrastFactor = (opreateValues[0] - 127) / 127f;
-		filter.BrightnessFactor = (opreateValues[1] - 127) / 255f;
+		// 76 is the dialog's light value for an untouched bar, which leaves the colours as they are.
+		filter.BrightnessFactor = (opreateValues[1] - 76) / 255f;
 		Bitmap colouredHead = filter.imageProcess().getBitmap();
 		long now = System.currentTimeMillis();
 		UserModelBean bean = mUserModel != null ? mUserModel : new UserModelBean();

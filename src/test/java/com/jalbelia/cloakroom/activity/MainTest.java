@@ -327,7 +327,7 @@ public class MainTest {
         assertEquals(ShoppingBabyListActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(skirt.id, product.getIntExtra("baby_id", 0));
 
-        String photo = AppHost.picture(new File(Constants.FILE_CLOTHES_PATH, "own.cache")).getPath();
+        String photo = AppHost.picture(new File(Constants.FILE_CLOTHES_PATH, "own.jpg")).getPath();
         BabyBean own = new BabyBean(-9, photo, 0, 0, null, 0, 0, null, 0, 0, null, 0, 0, null, 0, 0,
                 photo, 5, "2026-12-01 10:00:00", 0, 256, -1000);
         mMain.onNewIntent(new Intent().putExtra(MainActivity.EXTRA_USER_CLOTHES, own));

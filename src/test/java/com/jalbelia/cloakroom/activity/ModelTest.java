@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.jalbelia.cloakroom.AppHost;
 import com.jalbelia.cloakroom.bean.UserModelBean;
 import com.jalbelia.cloakroom.db.DBHelper;
 import com.jalbelia.cloakroom.push.PushService;
 import com.jalbelia.cloakroom.ui.ModelAdjustView;
-import com.jalbelia.cloakroom.ui.ModelResetLayout;
+import com.jalbelia.cloakroom.ui.TouchImageView;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.ui.AsyncImageView;
+import com.garratia.lib.ui.image.CacheableBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +136,9 @@ public class ModelTest {
     @Test
     public void editorBuildsAUserModelFromAPhotoForItsSlot() {
         ModelAdjustActivity adjust = photographed();
+        // a retake the user cancels keeps the photo shown
+        adjust.findViewById(R.id.retry).performClick();
+        shadowOf(adjust).receiveResult(AppHost.started(adjust), Activity.RESULT_CANCELED, null);
         ModelAdjustView lines = (ModelAdjustView) adjust.findViewById(R.id.adjust);
         float waistY = lines.mHeights[2];
         // the user widens the waist
@@ -138,16 +146,29 @@ public class ModelTest {
         adjust.findViewById(R.id.head_btn).performClick();
         assertEquals(View.VISIBLE, adjust.findViewById(R.id.head_picture).getVisibility());
         adjust.findViewById(R.id.head_confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        // the user drags the head 20 px right and moves the hue bar
+        Dialog place = ShadowDialog.getLatestDialog();
+        TouchImageView head = (TouchImageView) place.findViewById(R.id.ivt_adjust);
+        float headX = head.getPointF().x + ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() / 2f;
+        AppHost.idleFor(100);
+        drag(place.getWindow().getDecorView(), 50, 30, 70, 30);
+        ((SeekBar) place.findViewById(R.id.hum_bar)).setProgress(30);
+        place.findViewById(R.id.dialog_confirm).performClick();
         assertTrue(AppHost.waitFor(adjust::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
         UserModelBean saved = mDB.queryUsedModel().get(0);
         assertEquals(2, saved.controlid);
         assertEquals(1, saved.isUsed);
         assertEquals(lines.mWidths[3], saved.waistEndX, 0.01);
-        assertTrue(new File(saved.imagePath).isFile());
+        assertEquals(headX + 20, saved.headX, 0.01);
+        assertEquals(30, saved.skinHum);
+        assertTrue(new File(saved.imagePath).length() > 0);
         assertTrue(new File(saved.headPath).isFile());
         assertEquals(saved.headPath, mDB.queryUsingModel().headPath);
+
+        // the slot shows the photo saved on the card
+        AsyncImageView photo = (AsyncImageView) slotView(AppHost.start(ModelResetActivity.class, null), R.id.model_two, R.id.iv);
+        assertTrue(AppHost.waitFor(() -> photo.getDrawable() instanceof CacheableBitmapDrawable));
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.jalbelia.cloakroom.AppHost;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.ui.AsyncImageView;
+import com.garratia.lib.ui.image.CacheableBitmapDrawable;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.db.OauthHelper;
 
@@ -145,6 +147,8 @@ public class ShareTest {
     @Test
     public void sharingTakesOnePlatformAuthorisesItAndPostsTheComposedPicture() {
         Dialog share = shareDialog();
+        AsyncImageView preview = (AsyncImageView) share.findViewById(R.id.photoImage);
+        assertTrue(AppHost.waitFor(() -> preview.getDrawable() instanceof CacheableBitmapDrawable));
         CheckBox sina = (CheckBox) share.findViewById(R.id.cb_share_sina);
         CheckBox tencent = (CheckBox) share.findViewById(R.id.cb_share_tencent);
         CheckBox weixin = (CheckBox) share.findViewById(R.id.cb_share_weixin);

@@ -1,5 +1,7 @@
 package com.garratia.lib.ui.image;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,11 +18,18 @@ public abstract class DiskCache<K, V> {
     }
 
     /**
-     * @param fileName a name already mapped for the disk, such as ImageCache.getFileName(url); a
-     *            local file kept in the cache's own folder is named by its full path
+     * @param fileName a name already mapped for the disk, such as ImageCache.getFileName(url), or
+     *            the full path of a picture file on the card
      */
     public File getFile(String fileName) {
-        return fileName.startsWith(mCacheDir.getPath()) ? new File(fileName) : new File(mCacheDir, fileName);
+        return isOnCard(fileName) ? new File(fileName) : new File(mCacheDir, fileName);
+    }
+
+    /**
+     * Whether the name is the full path of a file on the card, which is read where it was saved.
+     */
+    protected static boolean isOnCard(String fileName) {
+        return fileName.startsWith(Environment.getExternalStorageDirectory().toString());
     }
 
     public boolean contains(String fileName) {

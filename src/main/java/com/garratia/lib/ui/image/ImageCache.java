@@ -347,6 +347,9 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 	 */
 	public String getFileName(String url) {
 		String filename = url;
+		if (!TextUtils.isEmpty(filename) && isOnCard(filename)) {
+			return filename;
+		}
 		switch (mNameMode) {
 		case MODE_FILE:
 			if (!TextUtils.isEmpty(filename)) {

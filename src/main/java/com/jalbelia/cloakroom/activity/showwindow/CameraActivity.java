@@ -157,8 +157,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	@Override
 	public void onSave() {
-		// With the cache's extension the image cache finds the file under this very name.
-		String name = "clothes_" + System.currentTimeMillis() + Constants.IMAGE_EXTENSION;
+		String name = "clothes_" + System.currentTimeMillis() + ".jpg";
 		try {
 			new File(Constants.FILE_CLOTHES_PATH).mkdirs();
 			ToolUtils.saveBitmap(mClothes, Constants.FILE_CLOTHES_PATH + File.separator, name);

@@ -76,7 +76,7 @@ public class ShowWindowTest {
         row.put("userId", -1000);
         row.put("isBasket", 0);
         row.put("fromType", fromType);
-        String image = fromType == 256 ? AppHost.picture(new File(Constants.FILE_CLOTHES_PATH, "own" + id + ".cache")).getPath()
+        String image = fromType == 256 ? AppHost.picture(new File(Constants.FILE_CLOTHES_PATH, "own" + id + ".jpg")).getPath()
                 : "http://api.example/images/baby" + id + "_m.png";
         row.put("thumbUrl", image);
         row.put("mClothesImageUrl", image);
