@@ -12,7 +12,8 @@ public class LibBaseResponse implements IResponse {
 	/** failed until the server's reply, the cache or the local query sets it */
 	public int errorCode = RESPONSE_FAIL;
 
-	public String errorMessage;
+	/** empty until the server's reply sets it, as after a failed request */
+	public String errorMessage = "";
 
 	/** 调试用的数据序号，不参与json */
 	protected transient int debug_data_order;

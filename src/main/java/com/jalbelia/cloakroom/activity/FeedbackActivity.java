@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalbelia.cloakroom.SoarUtils;
 import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
@@ -46,7 +47,10 @@ public class FeedbackActivity extends BaseActivity {
 				mContact.requestFocus();
 			} else {
 				hideInput();
-				mManager.feedback(this, R.string.feedback_waiting, mHelper.getString(Constants.USER_NAME), contact,
+				// The stored name stays after logout to fill in the login screen, so it is sent only
+				// while logged in.
+				mManager.feedback(this, R.string.feedback_waiting,
+						SoarUtils.isLogin() ? mHelper.getString(Constants.USER_NAME) : "", contact,
 						mContent.getText().toString().trim(), ToolUtils.getImei(this), this);
 			}
 			break;

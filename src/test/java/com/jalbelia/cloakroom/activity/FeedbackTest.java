@@ -8,12 +8,15 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalbelia.cloakroom.AppHost;
+import com.jalbelia.cloakroom.utils.Constants;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.utils.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -29,6 +32,8 @@ public class FeedbackTest {
 
     @Test
     public void feedbackReachesTheServerOnlyWithAContact() {
+        // a name kept from an earlier login is not sent while logged out
+        new PreferencesHelper(RuntimeEnvironment.getApplication()).put(Constants.USER_NAME, "demo");
         FeedbackActivity feedback = AppHost.start(FeedbackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.contentEditText)).setText("衣服加载太慢");
         feedback.findViewById(R.id.commit_btn).performClick();
@@ -45,5 +50,6 @@ public class FeedbackTest {
         JSONObject sent = mServer.records.get("client!feedback.action").get(0);
         assertEquals("me@mail.example", sent.getString("contact"));
         assertEquals("衣服加载太慢", sent.getString("content"));
+        assertEquals("", sent.getString("account"));
     }
 }

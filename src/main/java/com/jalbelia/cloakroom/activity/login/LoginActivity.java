@@ -380,9 +380,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void register() {
 		
-		curAccount = etAccount.getText().toString();
+		curAccount = etAccount.getText().toString().trim();
 		curScreenName = curAccount;
-		curPassword = etPass.getText().toString();
+		curPassword = etPass.getText().toString().trim();
 		mManager.register(this, R.string.registering, etAccount.getText()
 				.toString().trim(), etPass.getText().toString().trim(), etEmail
 				.getText().toString().trim(), 0,

@@ -179,6 +179,25 @@ public class LoginTest {
     }
 
     @Test
+    public void registerLogsInWithTheTrimmedAccount() {
+        open(null);
+        click(R.id.user_register_btn);
+        register("tom@mail.example", " tom_lee6 ", "123456", "123456");
+        assertTrue(toasted(R.string.login_succ));
+        assertEquals("tom_lee6", mServer.data.getJSONArray("users").getJSONObject(1).getString("userName"));
+    }
+
+    @Test
+    public void registerWithTheServerUnreachableSaysSo() {
+        open(null);
+        click(R.id.user_register_btn);
+        System.setProperty("http.proxyPort", "1");
+        register("tom@mail.example", "tom_lee6", "123456", "123456");
+        assertTrue(toasted(com.garratia.lib.R.string.network_error));
+        assertFalse(SoarUtils.isLogin());
+    }
+
+    @Test
     public void forgottenPasswordGoesToAKnownEmail() {
         open(null);
         click(R.id.user_login_pass_forgot);
@@ -273,6 +292,7 @@ public class LoginTest {
         assertFalse(sina.isChecked());
         bind.findViewById(R.id.user_center_syn_setting_sina_layout).performClick();
         assertTrue(AppHost.waitFor(sina::isChecked));
+        assertEquals("绑定成功", toast());
         assertTrue(mPrefs.getBoolean("sina_bind_on"));
         assertFalse(((CheckBox) bind.findViewById(R.id.cb_bind_qq)).isChecked());
 
