@@ -207,7 +207,7 @@ public class StandInServer {
         case "business!getUserCollectBabys.action":
             JSONArray collected = new JSONArray();
             for (Integer id : favourites(p.getLongValue("userId"))) {
-                collected.add(baby(find(id)));
+                collected.add(baby(find("babys", id)));
             }
             r.put("result", page(collected, p.getIntValue("curPage"), p.getIntValue("pageSize")));
             return r;
@@ -300,9 +300,9 @@ public class StandInServer {
         }
         baby.put("taobaoUrl", HOST + "/item/" + id + ".html");
         baby.put("mark", b.getString("name") + "，百搭好穿");
-        baby.put("brand", data.getJSONArray("brands").getJSONObject(b.getIntValue("bid") - 1).getString("name"));
-        baby.put("style", data.getJSONArray("styles").getJSONObject(b.getIntValue("sid") - 1).getString("name"));
-        baby.put("topic", "专题" + b.getIntValue("tid"));
+        baby.put("brand", find("brands", b.getIntValue("bid")).getString("name"));
+        baby.put("style", find("styles", b.getIntValue("sid")).getString("name"));
+        baby.put("topic", find("topics", b.getIntValue("tid")).getString("name"));
         if (b.getIntValue("isDiscount") == 1) {
             long now = System.currentTimeMillis();
             baby.put("startPlanDate", String.valueOf(now - 86400000L));
@@ -315,13 +315,16 @@ public class StandInServer {
         records.computeIfAbsent(name, key -> new ArrayList<JSONObject>()).add(what);
     }
 
-    private JSONObject find(int id) {
-        for (Object o : data.getJSONArray("babys")) {
+    /**
+     * The entry of one of the data's lists with the id.
+     */
+    private JSONObject find(String list, int id) {
+        for (Object o : data.getJSONArray(list)) {
             if (((JSONObject) o).getIntValue("id") == id) {
                 return (JSONObject) o;
             }
         }
-        throw new IllegalArgumentException("no baby " + id);
+        throw new IllegalArgumentException("no " + list + " " + id);
     }
 
     private JSONObject user(String name) {

@@ -85,6 +85,10 @@ public class DownloadThread extends Observable {
 
     public void cancel() {
         synchronized (this) {
+            // a finished download is not cancelled
+            if (mStatus == FINISHED) {
+                return;
+            }
             if (mWorker != null) {
                 mStopRequest = CANCELED;
                 return;
@@ -167,6 +171,7 @@ public class DownloadThread extends Observable {
         }
         synchronized (this) {
             mWorker = null;
+            mStatus = end;
         }
         report(end);
     }

@@ -781,8 +781,12 @@ public class PushService extends Service implements Observer,
 				// 上传所有日志
 				HttpManager.getInstance().updateULog(PushService.this, uLogs,
 						clientCode, this);
-				// 删除数据库中所有日志
-				mDB.deleteAll("ulog");
+				// 删除已上传的日志；登入登出时间相同的没有上传，留在数据库中
+				for (ULogBean uLog : uLogs) {
+					if (!uLog.loginTime.equals(uLog.loginOutTime)) {
+						mDB.deleteAll("ulog", DBHelper.ULog.LOGINTIME, String.valueOf(uLog.loginTime));
+					}
+				}
 			}
 		}
 	}

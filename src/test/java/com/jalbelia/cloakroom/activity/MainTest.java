@@ -42,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 
@@ -374,7 +377,19 @@ public class MainTest {
         assertEquals(5, ((BabyBean) strip().getItemAtPosition(0)).type);
     }
 
+    /**
+     * The framework's own TabHost, laid out as on a device, in place of Robolectric's.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     @Test
+    @Config(shadows = { RealTabHost.class, RealTabSpec.class })
     public void guidesFollowEachOtherStepByStep() {
         open();
         View guide = view(R.id.main_tutorial);
@@ -392,6 +407,14 @@ public class MainTest {
         assertTrue(mPrefs.getBoolean("main_tutorial_3"));
         assertTrue(AppHost.waitFor(() -> Integer.valueOf(R.drawable.main_tutorial_4).equals(guide.getTag())));
         assertEquals(View.VISIBLE, guide.getVisibility());
+        AppHost.tap(guide, 100, 200);
+        AppHost.swipe(model(), 40, 200, 240, 200);
+        AppHost.idleFor(500);
+        assertEquals(R.drawable.main_tutorial_5, guide.getTag());
+        // guide 5 lets a tap on the fifth type row through
+        AppHost.tap(mMain.getWindow().getDecorView(), 100, 463);
+        AppHost.idleFor(500);
+        assertTrue(mPrefs.getBoolean("main_tutorial_5"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.jalbelia.cloakroom.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,11 +84,14 @@ public class PushServiceTest {
     }
 
     @Test
-    public void uploadSendsEverySessionLogAndClearsThem() {
+    public void uploadSendsTheEndedSessionLogsAndKeepsTheRunningOne() {
         mDB.insertULog(1000L);
         mDB.insertULog(2000L);
+        // the running session's row ends where it began until its logout is written
+        mDB.updateULogById(mDB.insertULog(3000L), "loginOutTime", "3000");
         command(1002);
-        assertNull(mDB.queryULog());
+        assertEquals(1, mDB.queryULog().size());
+        assertEquals(3000L, (long) mDB.queryULog().get(0).loginTime);
         assertTrue(AppHost.waitFor(() -> mServer.records.containsKey("client!uploadOperateLogs.action")
                 && mServer.records.get("client!uploadOperateLogs.action").size() == 2));
     }

@@ -679,7 +679,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 		mTVBabyDes.setText(TextUtils.isEmpty(mBaby.mark) ? mBaby.name : mBaby.mark);
 		if (mBaby.isDiscount == 1) {
 			mBabyOriginalPrice.setVisibility(View.VISIBLE);
-			mTVBabyPrice.setText(getString(R.string.price, ToolUtils.formatPrice(mBaby.discountPrice)));
+			mTVBabyPrice.setText(getString(R.string.price, mBaby.planPrice>0.0?ToolUtils.formatPrice(mBaby.planPrice):ToolUtils.formatPrice(mBaby.discountPrice)));
 			mBabyOriginalPrice.setText(getString(R.string.price, ToolUtils.formatPrice(mBaby.price)));
 			mTVBabyPrice.setBackgroundResource(R.drawable.shopping_baby_price_bg);
 		} else {

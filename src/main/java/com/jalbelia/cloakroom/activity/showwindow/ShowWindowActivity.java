@@ -415,7 +415,7 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 		// The database row and the image file are both looked up through mCurrentPosition, so they
 		// must be removed before the item leaves the list.
 		mDB.deleteAll("babys", "id", String.valueOf(mUserClothesBeans.get(mCurrentPosition).id));
-		FileUtils.delete(Constants.FILE_PATH + mUserClothesBeans.get(mCurrentPosition).mClothes.imageUrl);
+		FileUtils.delete(mUserClothesBeans.get(mCurrentPosition).mClothes.imageUrl);
 		mUserClothesBeans.remove(mCurrentPosition);
 		mImageAdapter.notifyDataSetChanged();
 		GToast.show(this, R.string.delete_success);

@@ -100,7 +100,7 @@ public class ProductViewerTest {
         open(new Intent().putExtra("is_discount", 1).putExtra("keyword", "裤子"));
         assertEquals(2, count());
         assertEquals("裤子 15号", shown());
-        assertEquals(mViewer.getString(R.string.price, ToolUtils.formatPrice(219)),
+        assertEquals(mViewer.getString(R.string.price, ToolUtils.formatPrice(209)),
                 ((TextView) mViewer.findViewById(R.id.baby_price)).getText().toString());
         // an item without try-on pictures can be neither tried on nor put in the basket
         pager().setCurrentItem(1);

@@ -1,6 +1,7 @@
 package com.jalbelia.cloakroom.activity.showwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,7 @@ public class ShowWindowTest {
         AppHost.press(com.garratia.lib.R.id.button1);
         assertEquals(viewer.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, mDB.count(DBHelper.TB_BABYS, new String[] { "isBasket" }, new String[] { "0" }, true));
+        assertFalse(new File(Constants.FILE_CLOTHES_PATH, "own-2.jpg").exists());
         viewer.findViewById(R.id.back_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
 
