@@ -14,6 +14,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,8 +28,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
     public static final String HOST = "http://api.example";
@@ -382,43 +385,14 @@ public class StandInServer {
      * A 60x80 PNG of one colour, which follows from the image's path.
      */
     private static byte[] png(String path) throws IOException {
-        int rgb = path.hashCode() & 0xFFFFFF;
-        int width = 60, height = 80;
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) {
-            raw.write(0);
-            for (int x = 0; x < width; x++) {
-                raw.write(rgb >> 16);
-                raw.write(rgb >> 8);
-                raw.write(rgb);
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        byte[] buffer = new byte[65536];
-        byte[] idat = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));
+        BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 60, 80);
+        g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-        chunk(png, "IHDR", new byte[] { 0, 0, 0, (byte) width, 0, 0, 0, (byte) height, 8, 2, 0, 0, 0 });
-        chunk(png, "IDAT", idat);
-        chunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
-        out.write(int4(body.length));
-        byte[] typed = new byte[4 + body.length];
-        System.arraycopy(type.getBytes(StandardCharsets.US_ASCII), 0, typed, 0, 4);
-        System.arraycopy(body, 0, typed, 4, body.length);
-        out.write(typed);
-        CRC32 crc = new CRC32();
-        crc.update(typed);
-        out.write(int4((int) crc.getValue()));
-    }
-
-    private static byte[] int4(int v) {
-        return new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v };
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

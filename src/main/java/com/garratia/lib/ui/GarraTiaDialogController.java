@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 public class GarraTiaDialogController {
 
-    public interface OnClickListener {
-        /**
-         * @return true to close the dialog, false to keep it open
-         */
-        public boolean onClick(DialogInterface dialog);
-    }
+	public interface OnClickListener {
+		/**
+		 * @return true to close the dialog, false to keep it open
+		 */
+		public boolean onClick(DialogInterface dialog);
+	}
 }

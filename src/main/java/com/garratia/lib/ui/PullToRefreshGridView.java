@@ -10,24 +10,24 @@ import android.widget.GridView;
  */
 public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
-    public PullToRefreshGridView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public PullToRefreshGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    @Override
-    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
-        GridView gridView = new GridView(context, attrs);
-        gridView.setId(View.NO_ID);
-        return gridView;
-    }
+	@Override
+	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+		GridView gridView = new GridView(context, attrs);
+		gridView.setId(View.NO_ID);
+		return gridView;
+	}
 
-    @Override
-    protected boolean isReadyForPullDown() {
-        return PullToRefreshListView.isAtTop(getRefreshableView());
-    }
+	@Override
+	protected boolean isReadyForPullDown() {
+		return PullToRefreshListView.isAtTop(getRefreshableView());
+	}
 
-    @Override
-    protected boolean isReadyForPullUp() {
-        return PullToRefreshListView.isAtBottom(getRefreshableView());
-    }
+	@Override
+	protected boolean isReadyForPullUp() {
+		return PullToRefreshListView.isAtBottom(getRefreshableView());
+	}
 }

@@ -95,8 +95,8 @@ public class ManagerTest {
         mManager.deleteObserver(deleted);
         List<BaseResponse> other = new ArrayList<BaseResponse>();
         mManager.getAds(mApp, 2, (observable, response) -> other.add(response));
+        // the tasks run one after another, so the other answer comes after the first two
         assertTrue(AppHost.waitFor(() -> other.size() == 1));
-        AppHost.waitFor(() -> false);
         assertTrue(mResponses.isEmpty());
     }
 }

@@ -7,28 +7,28 @@ import android.util.LruCache;
  */
 public class BitmapMemoryLruCache extends LruCache<String, CacheableBitmapDrawable> {
 
-    /**
-     * @param maxSize the cache size in bytes
-     */
-    public BitmapMemoryLruCache(int maxSize) {
-        super(maxSize);
-    }
+	/**
+	 * @param maxSize the cache size in bytes
+	 */
+	public BitmapMemoryLruCache(int maxSize) {
+		super(maxSize);
+	}
 
-    @Override
-    protected int sizeOf(String key, CacheableBitmapDrawable value) {
-        return value.hasValidBitmap() ? value.getBitmap().getByteCount() : 1;
-    }
+	@Override
+	protected int sizeOf(String key, CacheableBitmapDrawable value) {
+		return value.hasValidBitmap() ? value.getBitmap().getByteCount() : 1;
+	}
 
-    @Override
-    protected void entryRemoved(boolean evicted, String key, CacheableBitmapDrawable oldValue,
-            CacheableBitmapDrawable newValue) {
-        oldValue.setCached(false);
-    }
+	@Override
+	protected void entryRemoved(boolean evicted, String key, CacheableBitmapDrawable oldValue,
+			CacheableBitmapDrawable newValue) {
+		oldValue.setCached(false);
+	}
 
-    /**
-     * Removes every bitmap the cache holds.
-     */
-    public void trimMemory() {
-        evictAll();
-    }
+	/**
+	 * Removes every bitmap the cache holds.
+	 */
+	public void trimMemory() {
+		evictAll();
+	}
 }

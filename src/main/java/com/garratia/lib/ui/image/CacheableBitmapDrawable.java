@@ -9,48 +9,48 @@ import android.graphics.drawable.BitmapDrawable;
  */
 public class CacheableBitmapDrawable extends BitmapDrawable {
 
-    private final String mUrl;
-    private boolean isCached;
-    private int mDisplayCount;
+	private final String mUrl;
+	private boolean isCached;
+	private int mDisplayCount;
 
-    /**
-     * @param bitmap may be null, e.g. a failed decode
-     */
-    public CacheableBitmapDrawable(String url, Resources res, Bitmap bitmap) {
-        super(res, bitmap);
-        mUrl = url;
-    }
+	/**
+	 * @param bitmap may be null, e.g. a failed decode
+	 */
+	public CacheableBitmapDrawable(String url, Resources res, Bitmap bitmap) {
+		super(res, bitmap);
+		mUrl = url;
+	}
 
-    public String getUrl() {
-        return mUrl;
-    }
+	public String getUrl() {
+		return mUrl;
+	}
 
-    public synchronized boolean hasValidBitmap() {
-        Bitmap bitmap = getBitmap();
-        return bitmap != null && !bitmap.isRecycled();
-    }
+	public synchronized boolean hasValidBitmap() {
+		Bitmap bitmap = getBitmap();
+		return bitmap != null && !bitmap.isRecycled();
+	}
 
-    public synchronized void setCached(boolean cached) {
-        isCached = cached;
-    }
+	public synchronized void setCached(boolean cached) {
+		isCached = cached;
+	}
 
-    /**
-     * Counts the views showing this drawable; an extra false is ignored.
-     */
-    public synchronized void setBeingUsed(boolean beingUsed) {
-        if (beingUsed) {
-            mDisplayCount++;
-        } else if (mDisplayCount > 0) {
-            mDisplayCount--;
-        }
-    }
+	/**
+	 * Counts the views showing this drawable; an extra false is ignored.
+	 */
+	public synchronized void setBeingUsed(boolean beingUsed) {
+		if (beingUsed) {
+			mDisplayCount++;
+		} else if (mDisplayCount > 0) {
+			mDisplayCount--;
+		}
+	}
 
-    /**
-     * Recycles the bitmap now, whoever still holds it (谨慎使用).
-     */
-    public synchronized void recycle() {
-        if (hasValidBitmap()) {
-            getBitmap().recycle();
-        }
-    }
+	/**
+	 * Recycles the bitmap now, whoever still holds it (谨慎使用).
+	 */
+	public synchronized void recycle() {
+		if (hasValidBitmap()) {
+			getBitmap().recycle();
+		}
+	}
 }

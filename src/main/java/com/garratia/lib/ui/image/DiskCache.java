@@ -11,32 +11,32 @@ import java.io.OutputStream;
  */
 public abstract class DiskCache<K, V> {
 
-    private final File mCacheDir;
+	private final File mCacheDir;
 
-    public DiskCache(File cacheDir) {
-        mCacheDir = cacheDir;
-    }
+	public DiskCache(File cacheDir) {
+		mCacheDir = cacheDir;
+	}
 
-    /**
-     * @param fileName a name already mapped for the disk, such as ImageCache.getFileName(url), or
-     *            the full path of a picture file on the card
-     */
-    public File getFile(String fileName) {
-        return isOnCard(fileName) ? new File(fileName) : new File(mCacheDir, fileName);
-    }
+	/**
+	 * @param fileName a name already mapped for the disk, such as ImageCache.getFileName(url), or
+	 *            the full path of a picture file on the card
+	 */
+	public File getFile(String fileName) {
+		return isOnCard(fileName) ? new File(fileName) : new File(mCacheDir, fileName);
+	}
 
-    /**
-     * Whether the name is the full path of a file on the card, which is read where it was saved.
-     */
-    protected static boolean isOnCard(String fileName) {
-        return fileName.startsWith(Environment.getExternalStorageDirectory().toString());
-    }
+	/**
+	 * Whether the name is the full path of a file on the card, which is read where it was saved.
+	 */
+	protected static boolean isOnCard(String fileName) {
+		return fileName.startsWith(Environment.getExternalStorageDirectory().toString());
+	}
 
-    public boolean contains(String fileName) {
-        return fileName != null && getFile(fileName).isFile();
-    }
+	public boolean contains(String fileName) {
+		return fileName != null && getFile(fileName).isFile();
+	}
 
-    protected abstract V fromDisk(K key, InputStream in);
+	protected abstract V fromDisk(K key, InputStream in);
 
-    protected abstract void toDisk(K key, V value, OutputStream out);
+	protected abstract void toDisk(K key, V value, OutputStream out);
 }

@@ -97,6 +97,9 @@ public class ShowWindowTest {
             row(-i, 1, 256, String.format("2026-12-01 10:%02d:00", i));
         }
         row(301, 1, 16, "2026-12-02 10:00:00");
+        // another user's kept garment stays out of the list
+        row(302, 1, 16, "2026-12-02 11:00:00");
+        mDB.execSQL("update babys set userId = ? where id = ?", new Object[] { 8, 302 });
         row(-50, 1, 1, "2026-12-03 10:00:00");
         ShowListWindowActivity list = AppHost.start(ShowListWindowActivity.class, new Intent().putExtra("type", 1));
         GridView grid = grid(list);
