@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -193,7 +192,7 @@ public class ImageLoader {
 				Options options = null;
 				// Original requests and files under external storage decode with null options, so
 				// they are not density-scaled.
-				if (isOriginal || mUrl.startsWith(Environment.getExternalStorageDirectory().toString())) {
+				if (isOriginal || DiskCache.isOnCard(mUrl)) {
 					options = null;
 				} else {
 					options = mOptions != null ? mOptions : sDefaultOptions;
