@@ -107,14 +107,14 @@ public abstract class LibApplication extends Application {
         super.onLowMemory();
         OnLowMemoryListener l;
         WeakReference<OnLowMemoryListener> ref;
-        // Iterator.remove lets cleared references be dropped during the same pass that notifies
-        // live listeners.
-        for (Iterator<WeakReference<OnLowMemoryListener>> it = mLowMemoryListeners.iterator(); it
-                .hasNext();) {
+        // The pass runs over a copy, so a listener may register or unregister from its callback;
+        // cleared references are dropped from the list itself.
+        for (Iterator<WeakReference<OnLowMemoryListener>> it = new ArrayList<WeakReference<OnLowMemoryListener>>(
+                mLowMemoryListeners).iterator(); it.hasNext();) {
             ref = it.next();
             l = ref.get();
             if (l == null) {
-                it.remove();
+                mLowMemoryListeners.remove(ref);
             } else {
                 l.onLowMemory();
             }

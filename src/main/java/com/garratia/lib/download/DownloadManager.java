@@ -169,7 +169,7 @@ public class DownloadManager {
      * A waiting task moves straight to the pause map and its thread is not touched. A running task
      * is only asked to pause; the observer's paused branch moves it.
      */
-    public void pause(String url) {
+    public synchronized void pause(String url) {
         DownloadTask task = this.getTask(url, true);
         if (task != null) {
             this.mPauseTasks.put(task.downloadInfo.url, task);
@@ -333,16 +333,17 @@ public class DownloadManager {
      * breakpoint. For a URL found nowhere, onDownError receives -2 for both downloaded and
      * progress.
      */
-    public void resume(String url, long totalSize, IDownloadCallback callback) {
+    public synchronized void resume(String url, long totalSize, IDownloadCallback callback) {
         DownloadTask task = this.getDoingTask(url, false);
         if (task == null) { // 如果不在下载的队列中
             task = this.getPauseTask(url, true); // 先尝试在暂停队列中
             if (task != null) {
                 task.downloadInfo.callback = callback;
+                // Queued again, or already running: either way it is known, whatever the database
+                // holds.
                 addTask(task);
+                return;
             }
-            // A paused task just re-added may already be running. It then falls through to
-            // addTask, which only resets the callback because the URL exists.
             task = this.getTask(url, false); // 再尝试在未开始里
             if (task == null) { // 最后去数据库看看
                 if (hasTaskFromDb(url)) {
@@ -370,8 +371,11 @@ public class DownloadManager {
         try {
             c = mDB.queryLike(LibDBHelper.TB_DOWNLOAD, null,
                     LibDBHelper.Download.URL, "http://");
-            // This cursor replaces the queryLike result, so every row is restored whatever its
-            // URL. URLs already held are skipped.
+            // This cursor replaces the queryLike result, which is closed first, so every row is
+            // restored whatever its URL. URLs already held are skipped.
+            if (c != null) {
+                c.close();
+            }
             c = mDB.queryAll(LibDBHelper.TB_DOWNLOAD);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
@@ -584,70 +588,75 @@ public class DownloadManager {
 
         @Override
         public void update(Observable observable, Object data) {
-            DownloadThread download = (DownloadThread) observable;
-            DownloadTask task;
-            switch (download.getStatus()) {
-            case 0: // 下载状态
-                task = getDoingTask(download.getUrl(), false);
-                if (task != null && task.downloadInfo.callback != null) {
-                    task.downloadInfo.callback
-                            .onDowning(download.getDownloaded(),
-                                    download.getSize(), download.getProgress(),
-                                    task.downloadInfo);
-                }
-                break;
-            case 1: // 暂停状态
-                saveBreakpoint(download);
-                // A paused task is kept only if it has a callback. Otherwise it leaves every
-                // collection, though its breakpoint is already saved.
-                task = getDoingTask(download.getUrl(), true);
-                if (task != null && task.downloadInfo.callback != null) {
-                    mPauseTasks.put(task.downloadInfo.url, task);
-                    task.downloadInfo.callback.onPauseDown(task.downloadInfo);
-                }
-                doTask();
-                break;
-            case 3: // 取消下载
-                deleteBreakPoint(download.getUrl());
-                // A cancelled task may sit in any collection. No doTask follows, so a freed slot
-                // is filled only by the next add, pause, finish or error.
-                task = getDoingTask(download.getUrl(), true);
-                if (task == null) {
-                    task = getPauseTask(download.getUrl(), true);
-                    if (task == null) {
-                        task = getTask(download.getUrl(), true);
+            // Runs on the download threads; the collections change under the manager's lock, as
+            // in addTask and doTask.
+            synchronized (DownloadManager.this) {
+                DownloadThread download = (DownloadThread) observable;
+                DownloadTask task;
+                switch (download.getStatus()) {
+                case 0: // 下载状态
+                    task = getDoingTask(download.getUrl(), false);
+                    if (task != null && task.downloadInfo.callback != null) {
+                        task.downloadInfo.callback
+                                .onDowning(download.getDownloaded(),
+                                        download.getSize(), download.getProgress(),
+                                        task.downloadInfo);
                     }
+                    break;
+                case 1: // 暂停状态
+                    saveBreakpoint(download);
+                    // A paused task is kept only if it has a callback. Otherwise it leaves every
+                    // collection, though its breakpoint is already saved.
+                    task = getDoingTask(download.getUrl(), true);
+                    if (task != null && task.downloadInfo.callback != null) {
+                        mPauseTasks.put(task.downloadInfo.url, task);
+                        task.downloadInfo.callback.onPauseDown(task.downloadInfo);
+                    }
+                    doTask();
+                    break;
+                case 3: // 取消下载
+                    deleteBreakPoint(download.getUrl());
+                    // A cancelled task may sit in any collection. A freed slot goes to the next
+                    // waiting task.
+                    task = getDoingTask(download.getUrl(), true);
+                    if (task == null) {
+                        task = getPauseTask(download.getUrl(), true);
+                        if (task == null) {
+                            task = getTask(download.getUrl(), true);
+                        }
+                    }
+                    if (task != null && task.downloadInfo.callback != null) {
+                        task.downloadInfo.callback.onCancelDown(task.downloadInfo);
+                    }
+                    doTask();
+                    break;
+                case 2: // 下载完成
+                    // The row is removed on completion, so a later addTask for the URL starts at 0.
+                    deleteBreakPoint(download.getUrl());
+                    task = getDoingTask(download.getUrl(), true);
+                    if (task != null && task.downloadInfo.callback != null) {
+                        LogUtils.d("---------finish---");
+                        task.downloadInfo.callback
+                                .onDownFinished(task.downloadInfo);
+                    }
+                    doTask();
+                    break;
+                case 4: // 下载出错
+                    task = getDoingTask(download.getUrl(), true);
+                    LogUtils.d("--------error----------" + (task == null));
+                    // The errored task is in no collection afterwards. The saved row lets resume or
+                    // addTask continue from its offset.
+                    saveBreakpoint(download);
+                    if (task != null && task.downloadInfo.callback != null) {
+                        task.downloadInfo.callback.onDownError(
+                                download.getDownloaded(), download.getProgress(),
+                                task.downloadInfo);
+                    }
+                    doTask();
+                    break;
+                default:
+                    break;
                 }
-                if (task != null && task.downloadInfo.callback != null) {
-                    task.downloadInfo.callback.onCancelDown(task.downloadInfo);
-                }
-                break;
-            case 2: // 下载完成
-                // The row is removed on completion, so a later addTask for the URL starts at 0.
-                deleteBreakPoint(download.getUrl());
-                task = getDoingTask(download.getUrl(), true);
-                if (task != null && task.downloadInfo.callback != null) {
-                    LogUtils.d("---------finish---");
-                    task.downloadInfo.callback
-                            .onDownFinished(task.downloadInfo);
-                }
-                doTask();
-                break;
-            case 4: // 下载出错
-                task = getDoingTask(download.getUrl(), true);
-                LogUtils.d("--------error----------" + (task == null));
-                // The errored task is in no collection afterwards. The saved row lets resume or
-                // addTask continue from its offset.
-                saveBreakpoint(download);
-                if (task != null && task.downloadInfo.callback != null) {
-                    task.downloadInfo.callback.onDownError(
-                            download.getDownloaded(), download.getProgress(),
-                            task.downloadInfo);
-                }
-                doTask();
-                break;
-            default:
-                break;
             }
         }
     }

@@ -436,9 +436,7 @@ public class AsyncImageView extends ImageView implements ImageRequest.ImageReque
 		// ClassCastException.
 		final SavedState ss = (SavedState)state;
 		super.onRestoreInstanceState(ss.getSuperState());
-		// mUrl is set first, so setUrl skips reloading when a valid bitmap for this URL is already
-		// held.
-		mUrl = ss.url;
+		// setUrl skips reloading only when a valid bitmap for this URL is already held.
 		setUrl(ss.url);
 	}
 

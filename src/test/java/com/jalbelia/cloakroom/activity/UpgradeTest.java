@@ -13,7 +13,6 @@ import com.jalbelia.cloakroom.AppHost;
 import com.jalbelia.cloakroom.bean.VersionBean;
 import com.jalbelia.cloakroom.db.DBHelper;
 import com.briletix.MyDressingRoom.R;
-import com.garratia.lib.db.LibDBHelper;
 import com.garratia.lib.download.DownloadInfo;
 import com.garratia.lib.download.DownloadManager;
 import com.garratia.lib.download.IDownloadCallback;
@@ -82,17 +81,48 @@ public class UpgradeTest {
         assertTrue(AppHost.waitFor(upgrade::isFinishing));
     }
 
+    /** What a download told its callback. */
+    private static class Recorder implements IDownloadCallback {
+        volatile boolean finished;
+        volatile boolean cancelled;
+        volatile int errors;
+
+        public void onDownBefore() {
+        }
+
+        public void onDowning(long downed, long total, float progress, DownloadInfo download) {
+        }
+
+        public void onPauseDown(DownloadInfo download) {
+        }
+
+        public void onResumeDown(DownloadInfo download) {
+        }
+
+        public void onCancelDown(DownloadInfo download) {
+            cancelled = true;
+        }
+
+        public void onDownFinished(DownloadInfo download) {
+            finished = true;
+        }
+
+        public void onDownError(long downed, float progress, DownloadInfo download) {
+            errors++;
+        }
+    }
+
+    private DownloadManager manager() {
+        Application app = RuntimeEnvironment.getApplication();
+        return DownloadManager.getInstance(app, DBHelper.getInstance_2(app));
+    }
+
     @Test
     public void pausedDownloadResumesFromItsBreakpoint() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LibDBHelper db = DBHelper.getInstance_2(app);
-        DownloadManager manager = DownloadManager.getInstance(app, db);
+        DownloadManager manager = manager();
         final boolean[] paused = new boolean[2];
-        final boolean[] finished = new boolean[1];
-        IDownloadCallback callback = new IDownloadCallback() {
-            public void onDownBefore() {
-            }
-
+        Recorder callback = new Recorder() {
+            @Override
             public void onDowning(long downed, long total, float progress, DownloadInfo download) {
                 if (!paused[0] && downed > 0 && downed < total) {
                     paused[0] = true;
@@ -100,21 +130,9 @@ public class UpgradeTest {
                 }
             }
 
+            @Override
             public void onPauseDown(DownloadInfo download) {
                 paused[1] = true;
-            }
-
-            public void onResumeDown(DownloadInfo download) {
-            }
-
-            public void onCancelDown(DownloadInfo download) {
-            }
-
-            public void onDownFinished(DownloadInfo download) {
-                finished[0] = true;
-            }
-
-            public void onDownError(long downed, float progress, DownloadInfo download) {
             }
         };
         manager.addTask(APP_URL, LibConstants.TMP_PATH, 204800, callback);
@@ -124,12 +142,45 @@ public class UpgradeTest {
         assertTrue(manager.hasTaskFromDb(APP_URL));
 
         manager.resume(APP_URL, callback);
-        assertTrue(AppHost.waitFor(() -> finished[0]));
+        assertTrue(AppHost.waitFor(() -> callback.finished));
         assertEquals("bytes=" + breakpoint + "-", mServer.records.get("download").get(1).getString("range"));
         byte[] file = Files.readAllBytes(new File(LibConstants.TMP_PATH, "cloakroom.apk").toPath());
         assertEquals(204800, file.length);
         for (int i = 0; i < file.length; i++) {
             assertEquals((byte) (i * 31), file[i]);
         }
+    }
+
+    @Test
+    public void aTaskPausedWhileWaitingResumesWithoutAnError() {
+        DownloadManager manager = manager();
+        manager.setMax(0);
+        Recorder callback = new Recorder();
+        manager.addTask(APP_URL, LibConstants.TMP_PATH, 204800, callback);
+        manager.pause(APP_URL);
+        manager.setMax(3);
+        manager.resume(APP_URL, callback);
+        assertTrue(AppHost.waitFor(() -> callback.finished));
+        assertEquals(0, callback.errors);
+    }
+
+    @Test
+    public void aCancelledDownloadHandsItsPlaceToTheNextOne() {
+        DownloadManager manager = manager();
+        manager.setMax(1);
+        String first = "http://api.example/download/first.apk";
+        Recorder cancelling = new Recorder() {
+            @Override
+            public void onDowning(long downed, long total, float progress, DownloadInfo download) {
+                if (downed > 0) {
+                    manager.cancel(first);
+                }
+            }
+        };
+        Recorder waiting = new Recorder();
+        manager.addTask(first, LibConstants.TMP_PATH, 204800, cancelling);
+        manager.addTask(APP_URL, LibConstants.TMP_PATH, 204800, waiting);
+        assertTrue(AppHost.waitFor(() -> waiting.finished));
+        assertTrue(cancelling.cancelled);
     }
 }

@@ -22,6 +22,11 @@ public class ImageRequest {
 	private static final int MAX_POOL_SIZE = 128;
 	private static final int CAPACITY = 64;
 	
+	/**
+	 * The one pool of the requests that do not use the default executor.
+	 */
+	private static ExecutorService sExecutor;
+
 	private String mUrl;
 	private ImageProcessor mImageProcessor;
 	private Future<?> mFuture;
@@ -45,10 +50,9 @@ public class ImageRequest {
 	}
 	
 	public void load(Context context) {
-		// Calls are ignored while a load is pending. mFuture is cleared only by the ended/failed
-		// callbacks. A request cancelled before its task ran gets neither, so it keeps ignoring
-		// load.
-		if (mFuture == null) {
+		// Calls are ignored while a load is pending. mFuture is cleared by the ended/failed
+		// callbacks; a cancelled one, which may never run to give them, no longer counts.
+		if (mFuture == null || isCancelled()) {
 			if (mImageLoader == null) {
 				mImageLoader = new ImageLoader(context);
 			}
@@ -59,7 +63,7 @@ public class ImageRequest {
 	}
 	
 	public void load(Context context, ImageCache cache, boolean isLoadFromNetwork, boolean isOriginal, boolean isInSampleSize) {
-		if (mFuture == null) {
+		if (mFuture == null || isCancelled()) {
 			if (mImageLoader == null) {
 				mImageLoader = new ImageLoader(context, cache);
 			}
@@ -69,13 +73,13 @@ public class ImageRequest {
 	
 	public void load(Context context, boolean isCache2Mem, boolean isCache2SD, boolean isLoadFromNetwork, boolean isOriginal, boolean isInSampleSize, 
 			boolean isDefaultExecutor) {
-		if (mFuture == null) {
+		if (mFuture == null || isCancelled()) {
 			if (mImageLoader == null) {
 				if (isDefaultExecutor) {
 					mImageLoader = new ImageLoader(context);
 				} else {
-					// The new loader replaces the shared static executor of all loaders with a
-					// fresh pool.
+					// The new loader replaces the shared static executor of all loaders with this
+					// class's own pool.
 					mImageLoader = new ImageLoader(context, LibApplication.getImageCache(context), getExecutor());
 				}
 			}
@@ -85,7 +89,7 @@ public class ImageRequest {
 	
 	public void load(Context context, ImageCache cache, boolean isCache2Mem, boolean isCache2SD, boolean isLoadFromNetwork, boolean isOriginal, 
 			boolean isInSampleSize, boolean isDefaultExecutor) {
-		if (mFuture == null) {
+		if (mFuture == null || isCancelled()) {
 			if (mImageLoader == null) {
 				if (isDefaultExecutor) {
 					mImageLoader = new ImageLoader(context, cache);
@@ -107,14 +111,17 @@ public class ImageRequest {
 	}
 	
 	/**
-	 * Creates a new pool on every call. PriorityBlockingQueue is unbounded; 64 is only its initial
-	 * capacity.
+	 * Creates the pool on the first call and hands the same one on after. PriorityBlockingQueue is
+	 * unbounded; 64 is only its initial capacity.
 	 */
-	private ExecutorService getExecutor() {
+	private static synchronized ExecutorService getExecutor() {
 		LogUtils.d("-----------getExecutor---------");
-		return new LibThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 0,
-				TimeUnit.MILLISECONDS,
-				new PriorityBlockingQueue<Runnable>(CAPACITY));
+		if (sExecutor == null) {
+			sExecutor = new LibThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 0,
+					TimeUnit.MILLISECONDS,
+					new PriorityBlockingQueue<Runnable>(CAPACITY));
+		}
+		return sExecutor;
 	}
 	
 	/**
