@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,6 +30,7 @@ import com.garratia.lib.download.DownloadManager;
 import com.garratia.lib.utils.FileUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +52,7 @@ import standin.StandInServer;
  */
 public class AppHost {
     private static StandInServer sServer;
+    private static NetworkInfo sNetwork;
 
     /**
      * Prepares a test: the server (new data), an SD card and no state left from the last test.
@@ -160,6 +165,18 @@ public class AppHost {
      */
     public static boolean toasted(String text) {
         return waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    /**
+     * Takes the network away, or gives back the one the host started with.
+     */
+    public static void network(boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (sNetwork == null) {
+            sNetwork = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? sNetwork : null);
     }
 
     /**

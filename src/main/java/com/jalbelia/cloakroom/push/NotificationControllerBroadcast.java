@@ -49,7 +49,7 @@ public class NotificationControllerBroadcast extends BroadcastReceiver {
 				}
 				lastTime = time;
 			}
-		} else {// 下载完成
+		} else if (STATE_FINISH.equals(action)) {// 下载完成
 			Intent i = new Intent();
 			File f = new File(url);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -238,6 +238,7 @@ public class PushService extends Service implements Observer,
 				break;
 			case CMD_CHECK_VERSION:
 				isStartCheckVersion = true;
+				mHandler.removeMessages(WHAT_CHECK_VERSION);
 				mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION,
 						1000 * 60 * 10);
 				break;
@@ -267,27 +268,17 @@ public class PushService extends Service implements Observer,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (pushBroadcastReceiver == null) {
-			pushBroadcastReceiver = new PushBroadcastReceiver();
-			IntentFilter intentFilter = new IntentFilter();
-			intentFilter.addAction("com.jalbelia.cloakroom.PushBroadcastReceiver");
-			registerReceiver(pushBroadcastReceiver, intentFilter);
+		// 注销广播
+		if (pushBroadcastReceiver != null) {
+			unregisterReceiver(pushBroadcastReceiver);
 		}
 
-		if (downLoadTaskReceiver == null) {
-			downLoadTaskReceiver = new DownLoadTaskReceiver();
-			IntentFilter intentFilter = new IntentFilter();
-			intentFilter
-					.addAction("com.jalbelia.cloakroom.DownLoadTaskReceiver");
-			registerReceiver(downLoadTaskReceiver, intentFilter);
+		if (downLoadTaskReceiver != null) {
+			unregisterReceiver(downLoadTaskReceiver);
 		}
 
-		if (connectReceiver == null) {
-			connectReceiver = new ConnectReceiver();
-			IntentFilter connectIntentFilter = new IntentFilter();
-			connectIntentFilter
-					.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			registerReceiver(connectReceiver, connectIntentFilter);
+		if (connectReceiver != null) {
+			unregisterReceiver(connectReceiver);
 		}
 
 	}
@@ -382,6 +373,8 @@ public class PushService extends Service implements Observer,
 		messageNotification.tickerText = pushMessageBean.pushtitle;
 		// 该通知默认的声音
 		messageNotification.defaults = Notification.DEFAULT_SOUND;
+		// 没有链接的消息不带上一条消息的跳转
+		messagePendingIntent = null;
 		if (pushMessageBean.messagetype.equals("2")) {
 			messageIntent = new Intent();
 			messagePendingIntent = PendingIntent.getActivity(PushService.this,
@@ -469,6 +462,10 @@ public class PushService extends Service implements Observer,
 	}
 
 	public void downPushMessageBean() {
+		// 没有要下载的消息时不下载
+		if (downPushMessageBean == null) {
+			return;
+		}
 		mDownloadManager.addTask(downPushMessageBean.filepath,
 				Constants.TMP_PATH, PushService.this);
 
@@ -513,7 +510,7 @@ public class PushService extends Service implements Observer,
 				long time = System.currentTimeMillis()
 						- TimeZone.getDefault().getRawOffset()
 						+ TimeZone.getTimeZone("Asia/Shanghai").getRawOffset();
-				mBaseManager.getPushMessages(context, "", PushService.this);
+				mBaseManager.getPushMessages(context, time + "", PushService.this);
 			}
 		}
 	}
@@ -778,15 +775,9 @@ public class PushService extends Service implements Observer,
 			List<ULogBean> uLogs = mDB.queryULog();
 			if (uLogs != null && uLogs.size() > 0) {
 				String clientCode = ToolUtils.getDeviceId(PushService.this);
-				// 上传所有日志
+				// 上传所有日志；上传成功的日志由UpdateULogResponse从数据库删除
 				HttpManager.getInstance().updateULog(PushService.this, uLogs,
 						clientCode, this);
-				// 删除已上传的日志；登入登出时间相同的没有上传，留在数据库中
-				for (ULogBean uLog : uLogs) {
-					if (!uLog.loginTime.equals(uLog.loginOutTime)) {
-						mDB.deleteAll("ulog", DBHelper.ULog.LOGINTIME, String.valueOf(uLog.loginTime));
-					}
-				}
 			}
 		}
 	}

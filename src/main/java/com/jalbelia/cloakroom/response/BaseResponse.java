@@ -36,9 +36,9 @@ public class BaseResponse extends LibBaseResponse implements ISqlite, ICache {
 
     @Override
     public boolean getByDB(DBHelper dbHelper, BaseRequest request) {
-        // Marks the response as database-sourced even though nothing is loaded here; false reports
+        // Nothing is loaded here, so the response is not marked as database-sourced; false reports
         // that no row was read.
-        isFromDB = true;
+        isFromDB = false;
         return false;
     }
 

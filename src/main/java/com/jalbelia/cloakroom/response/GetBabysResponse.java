@@ -37,12 +37,11 @@ public class GetBabysResponse extends BaseResponse {
         StringBuilder builder = new StringBuilder();
         if (request instanceof GetBabysRequest) {
             GetBabysRequest getBabysRequest = (GetBabysRequest) request;
-            // Values are joined with no separator, so the append order fixes the file name, and
-            // reordering it stops existing cache files from being found. An empty or null keyword
-            // adds nothing rather than "null".
-            builder.append("babys-").append(getBabysRequest.bid).append(getBabysRequest.isDiscount).append(getBabysRequest.isRecommend).append(getBabysRequest.isWearClothes)
-                    .append(TextUtils.isEmpty(getBabysRequest.keyword) ? "" : getBabysRequest.keyword).append(getBabysRequest.pageIndex).append(getBabysRequest.sid).append(getBabysRequest.tid)
-                    .append(getBabysRequest.type).append(getBabysRequest.isWearMost).append(getBabysRequest.babyId).append(".ca");
+            // Values are joined with "_", so page 1 of shop 12 and page 11 of shop 2 get different
+            // files. An empty or null keyword adds nothing rather than "null".
+            builder.append("babys-").append(getBabysRequest.bid).append('_').append(getBabysRequest.isDiscount).append('_').append(getBabysRequest.isRecommend).append('_').append(getBabysRequest.isWearClothes)
+                    .append('_').append(TextUtils.isEmpty(getBabysRequest.keyword) ? "" : getBabysRequest.keyword).append('_').append(getBabysRequest.pageIndex).append('_').append(getBabysRequest.sid).append('_').append(getBabysRequest.tid)
+                    .append('_').append(getBabysRequest.type).append('_').append(getBabysRequest.isWearMost).append('_').append(getBabysRequest.babyId).append(".ca");
         }
 
         return builder.toString();

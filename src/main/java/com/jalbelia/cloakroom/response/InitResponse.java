@@ -38,8 +38,8 @@ public class InitResponse extends BaseResponse{
         if(db != null && (initData != null) 
                 && (initData.brands != null && initData.brands.size() > 0)
                 && (initData.styles != null && initData.styles.size() > 0)){
-            // Deletes and inserts share one transaction. It is marked successful only if every
-            // step before setTransactionSuccessful completes.
+            // Deletes and inserts share one transaction. It is marked successful, and true is
+            // returned, only if every step before setTransactionSuccessful completes.
             db.beginTransaction();
             try{
                 db.deleteAll("brand");
@@ -47,12 +47,12 @@ public class InitResponse extends BaseResponse{
                 db.insert("brand", newBrandContentValuesList(initData.brands, request));
                 db.insert("style", newStyleContentValuesList(initData.styles, request));
                 db.setTransactionSuccessful();
+                success = true;
             }catch(Exception e){
                 
             }finally{
                 db.endTransaction();
             }
-            success = true;
         }
         return success;
     }

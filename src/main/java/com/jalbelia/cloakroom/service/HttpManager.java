@@ -29,6 +29,7 @@ import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.CancelCollectBabyResponse;
 import com.jalbelia.cloakroom.response.ClothLogResponse;
 import com.jalbelia.cloakroom.response.CollectBabyResponse;
+import com.jalbelia.cloakroom.response.FeedbackResponse;
 import com.jalbelia.cloakroom.response.ForgetPasswordResponse;
 import com.jalbelia.cloakroom.response.GetAdResponse;
 import com.jalbelia.cloakroom.response.GetBabysResponse;
@@ -278,7 +279,7 @@ public class HttpManager extends BaseManager {
 	public void feedback(Context context, int tipResId, String account,
 			String contact, String content, String imei, Observer observer) {
 		mHttpTasks.add(new HttpTask(context, tipResId, new FeedbackRequest(account,
-				contact, content, imei), new GetUserCollectBabysResponse(),
+				contact, content, imei), new FeedbackResponse(),
 				observer).execute());
 	}
 

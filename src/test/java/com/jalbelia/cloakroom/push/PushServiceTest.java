@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -90,10 +91,28 @@ public class PushServiceTest {
         // the running session's row ends where it began until its logout is written
         mDB.updateULogById(mDB.insertULog(3000L), "loginOutTime", "3000");
         command(1002);
-        assertEquals(1, mDB.queryULog().size());
-        assertEquals(3000L, (long) mDB.queryULog().get(0).loginTime);
         assertTrue(AppHost.waitFor(() -> mServer.records.containsKey("client!uploadOperateLogs.action")
                 && mServer.records.get("client!uploadOperateLogs.action").size() == 2));
+        // each row goes once the server has it
+        assertTrue(AppHost.waitFor(() -> mDB.queryULog().size() == 1));
+        assertEquals(3000L, (long) mDB.queryULog().get(0).loginTime);
+    }
+
+    @Test
+    public void receiversGoWithTheServiceAndADownloadCallWithoutAMessageIsIgnored() {
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class,
+                new Intent().putExtra("cmd", 1003)).create().startCommand(0, 1);
+        mApp.sendBroadcast(new Intent("com.jalbelia.cloakroom.DownLoadTaskReceiver"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, receivers());
+        service.destroy();
+        assertEquals(0, receivers());
+    }
+
+    private long receivers() {
+        return shadowOf(mApp).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver().getClass().getName().startsWith(PushService.class.getName()))
+                .count();
     }
 
     @Test

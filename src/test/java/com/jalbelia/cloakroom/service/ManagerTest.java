@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.jalbelia.cloakroom.AppHost;
 import com.jalbelia.cloakroom.response.BaseResponse;
@@ -44,26 +41,28 @@ public class ManagerTest {
         mManager = BaseManager.createManager(mApp);
     }
 
-    private void offline() {
-        shadowOf((ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void offlineAnswersComeFromTheCacheAnEarlierAnswerLeft() {
         mManager.getAds(mApp, 1, mObserver);
         assertTrue(AppHost.waitFor(() -> mResponses.size() == 1));
         assertEquals(3, ((GetAdResponse) mResponses.get(0)).adBeans.size());
+        mManager.getBabys(mApp, 0, 12, 0, 0, 0, 0, 0, 0, "", -1000, 1, 10, mObserver);
+        assertTrue(AppHost.waitFor(() -> mResponses.size() == 2));
 
-        offline();
+        AppHost.network(false);
         mManager.getAds(mApp, 1, mObserver);
         mManager.getAds(mApp, 2, mObserver);
-        assertTrue(AppHost.waitFor(() -> mResponses.size() == 3));
-        GetAdResponse cached = (GetAdResponse) mResponses.get(1);
+        assertTrue(AppHost.waitFor(() -> mResponses.size() == 4));
+        GetAdResponse cached = (GetAdResponse) mResponses.get(2);
         assertEquals(0, cached.errorCode);
         assertEquals("暮色新品", cached.adBeans.get(0).name);
         // nothing was cached for position 2
-        assertEquals(-1, mResponses.get(2).errorCode);
-        assertFalse(mResponses.get(2) instanceof GetAdResponse);
+        assertEquals(-1, mResponses.get(3).errorCode);
+        assertFalse(mResponses.get(3) instanceof GetAdResponse);
+        // nor for page 11 of style 2, which is not page 1 of style 12
+        mManager.getBabys(mApp, 0, 2, 0, 0, 0, 0, 0, 0, "", -1000, 11, 10, mObserver);
+        assertTrue(AppHost.waitFor(() -> mResponses.size() == 5));
+        assertEquals(-1, mResponses.get(4).errorCode);
     }
 
     @Test
