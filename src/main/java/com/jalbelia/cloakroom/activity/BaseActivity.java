@@ -61,10 +61,9 @@ public abstract class BaseActivity extends LibBaseActivity implements Observer {
     
     protected void hideInput() {
         InputMethodManager im = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so it is only called while the input method
-        // reports active.
-        if(im.isActive()){
-            im.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); 
+        // Hides the keyboard of the focused field; a keyboard already hidden stays hidden.
+        if(im.isActive() && getCurrentFocus() != null){
+            im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
     

@@ -722,6 +722,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	class CreateBitmapTask extends CommonTask<Void> {
+		private Bitmap myBitmap;
 		private boolean result = false;
 
 		public CreateBitmapTask() {
@@ -739,15 +740,16 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 			mShareImage.setVisibility(View.GONE);
 			mPageText.setVisibility(View.GONE);
 			delete.setVisibility(View.GONE);
+			// The view is drawn into its cache here, on the UI thread; the background step only
+			// writes it out. Turning the cache off and on discards the previous drawing cache, so
+			// the capture reflects the page shown now.
+			mCameraLayout.setDrawingCacheEnabled(false);
+			mCameraLayout.setDrawingCacheEnabled(true);
+			myBitmap = mCameraLayout.getDrawingCache();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Turning the cache off and on discards the previous drawing cache, so the capture
-			// reflects the page shown now.
-			mCameraLayout.setDrawingCacheEnabled(false);
-			mCameraLayout.setDrawingCacheEnabled(true);
-			Bitmap myBitmap = mCameraLayout.getDrawingCache();
 			// The name is set before the null check. ShareDialog builds the path
 			// TMP_PATH/share_<millis> from this same field.
 			image_savename = "share_" + System.currentTimeMillis();
@@ -803,8 +805,9 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			if (container instanceof AsyncImageView) {
-				((AsyncImageView) container).recycle();
+			View image = ((View) object).findViewById(R.id.image);
+			if (image instanceof AsyncImageView) {
+				((AsyncImageView) image).recycle();
 			}
 			((ViewPager) container).removeView((View) object);
 		}

@@ -63,7 +63,7 @@ public class CollectListActivity extends BaseActivity{
 
             @Override
             public void onRefreshFromFoot() {
-                // The page index is advanced before the request and is not rolled back if the
+                // The page index is advanced before the request; update() rolls it back if the
                 // request fails.
                 mPageIndex++;
                 // Same arguments as in onResume apart from the page, and update appends the
@@ -182,6 +182,11 @@ public class CollectListActivity extends BaseActivity{
                 }
             }
         } else {
+            // A failed page is asked for again on the next pull.
+            mPullToRefreshListView.onRefreshComplete();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
             // Falls back to the library's network error text when there is no response or no
             // message.
             GToast.show(this, baseResponse == null || TextUtils.isEmpty(baseResponse.errorMessage) ? getString(com.garratia.lib.R.string.network_error) : baseResponse.errorMessage);
@@ -193,8 +198,12 @@ public class CollectListActivity extends BaseActivity{
     protected void onResume () {
         super.onResume();
         // Reloads from page 1 every time the screen comes to the foreground, so the list is
-        // rebuilt rather than appended to.
+        // rebuilt rather than appended to. A page still loading is dropped, so it cannot be
+        // appended to the new list.
+        mManager.cancel(this);
+        mPullToRefreshListView.onRefreshComplete();
         if(mUserClothesBeans!= null)    mUserClothesBeans.clear();
+        mCollectListAdapter.notifyDataSetChanged();
         mPageIndex = 1;
         mManager.getUserClothes(CollectListActivity.this, SoarUtils.getUserId(), 0, 2, 16, mPageIndex, Constants.PAGE_SIZE,CollectListActivity.this);
     }

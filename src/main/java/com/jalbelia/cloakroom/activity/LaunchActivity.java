@@ -124,6 +124,13 @@ public class LaunchActivity extends BaseActivity implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen left before the version check ends opens nothing when the timeout comes.
+		mHandler.removeCallbacks(mRunnable);
+		super.onDestroy();
+	}
+
 	
 	/**
 	 * 显示测试机提示

@@ -874,6 +874,9 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 					data.add(map);
 				}while(c.moveToNext());
 			}
+			if (c != null) {
+				c.close();
+			}
 		}
 		return data;
 	}
@@ -1025,6 +1028,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 					// The PNG is written to TMP_PATH/model, and result stays false when there is
 					// no bitmap. PNG is lossless, so the quality argument has no effect.
 					result = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					FileUtils.closeStream(fos);
 				}
 			} catch (FileNotFoundException e) {
 				result = false;

@@ -79,6 +79,10 @@ public class UpgradeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The download goes on without this screen; onResume hands it the next one.
+		if (mVersionBean != null) {
+			mDownloadManager.setCallback(mVersionBean.appUrl, null);
+		}
 		mApplication.startCheckVersion();
 	}
 

@@ -20,8 +20,10 @@ import com.garratia.lib.utils.PreferencesHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,18 @@ public class LaunchTest {
         final Intent[] next = new Intent[1];
         assertTrue(AppHost.waitFor(() -> (next[0] = AppHost.started(launch)) != null));
         assertEquals(TutorialActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheVersionCheckOpensNothingLater() {
+        // the server answers nothing while the test holds it
+        synchronized (mServer) {
+            ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+            launch.get().onBackPressed();
+            launch.pause().stop().destroy();
+            AppHost.idleFor(6000);
+            assertNull(AppHost.started(launch.get()));
+        }
     }
 
     private LaunchActivity launchWithVersion(int versionCode, int isForce) {

@@ -366,7 +366,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				switch (mHelper.getInt("last_login_type", 0)) {
 				case 0:
 					etUserName.setText(mHelper.getString("userName", null));
-					etUserPass.setText(mHelper.getString("password", null));
+					// the password only while the user asked to remember it
+					etUserPass.setText(passRemembered ? mHelper.getString("password", null) : "");
 					break;
 				}
 			} catch (Exception e) {

@@ -217,6 +217,10 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 				adapter.notifyDataSetChanged();
 			} 
 		}else{
+			// A failed page is asked for again on the next pull.
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+			}
 			GToast.show(this, response == null || TextUtils.isEmpty(response.errorMessage) ? getString(com.garratia.lib.R.string.network_error) : response.errorMessage);
 		}
 	}
