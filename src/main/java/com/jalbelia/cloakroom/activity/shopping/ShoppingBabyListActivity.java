@@ -196,10 +196,10 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			if (mBabyBeans != null && !mBabyBeans.isEmpty()) {
 				// This is the number of pages already held, rounded up. With a page size of 10, 25
 				// babies give 25 / 10 = 2, plus one for the remainder, so 3. 20 babies give
-				// exactly 2, and 5 babies give 0, which is raised to 1.
+				// exactly 2, and 5 babies give 0 plus one, so 1.
 				mPageIndex = mBabyBeans.size() / Constants.PAGE_SIZE;
-				mPageIndex = mPageIndex <= 0 ? 1 : mPageIndex;
 				mPageIndex = mBabyBeans.size() % Constants.PAGE_SIZE == 0 ? mPageIndex : mPageIndex + 1;
+				mPageIndex = mPageIndex <= 0 ? 1 : mPageIndex;
 			}
 			// Only the babies passed in are shown, and no request is made. Further pages load when
 			// the wheel reaches its end.
@@ -608,7 +608,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			}
 			// The page counters are rolled back so that the next attempt asks for the same page
 			// again.
-			if (response != null && response instanceof GetBabysResponse) {
+			if (response != null && (response instanceof GetBabysResponse || response instanceof GetUserClothesResponse)) {
 				switch (mLoadingStatus) {
 				case 1:
 					mPageIndex--;
@@ -711,11 +711,14 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	}
 
 	/**
-	 * mBaby is written before the switch, so every button needs a selected baby.
+	 * mBaby is written before the switch. Back and refresh also work before the first page
+	 * selects a baby; the other buttons show only after it.
 	 */
 	public void onClick(View view) {
-		mBaby.fromType = 16;
-		mBaby.userId = SoarUtils.getUserId();
+		if (mBaby != null) {
+			mBaby.fromType = 16;
+			mBaby.userId = SoarUtils.getUserId();
+		}
 		switch (view.getId()) {
 		case R.id.baby_back:
 			finish();
@@ -863,6 +866,9 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 		if (c != null && c.getCount() > 0) {
 			result = true;
 		}
+		if (c != null) {
+			c.close();
+		}
 		return result;
 	}
 
@@ -882,8 +888,8 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	}
 
 	/**
-	 * All five size entries must be non-null, because each one is read without a check. The row
-	 * always gets fromType 16, and isBasket is set to type.
+	 * A missing size entry leaves its columns empty. The row always gets fromType 16, and isBasket
+	 * is set to type.
 	 */
 	public static void insertClothes(DBHelper mDB, BabyBean clotheBean, int type) {
 		if (clotheBean != null) {
@@ -892,21 +898,31 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			value.put("userId", SoarUtils.getUserId());
 			value.put("name", clotheBean.name);
 			value.put("type", clotheBean.type);
-			value.put("xlClothesImageUrl", clotheBean.xlClothes.imageUrl);
-			value.put("xlClothesStartX", clotheBean.xlClothes.startX);
-			value.put("xlClothesStartY", clotheBean.xlClothes.startY);
-			value.put("lClothesImageUrl", clotheBean.lClothes.imageUrl);
-			value.put("lClothesStartX", clotheBean.lClothes.startX);
-			value.put("lClothesStartY", clotheBean.lClothes.startY);
-			value.put("mClothesImageUrl", clotheBean.mClothes.imageUrl);
-			value.put("mClothesStartX", clotheBean.mClothes.startX);
-			value.put("mClothesStartY", clotheBean.mClothes.startY);
-			value.put("sClothesImageUrl", clotheBean.sClothes.imageUrl);
-			value.put("sClothesStartX", clotheBean.sClothes.startX);
-			value.put("sClothesStartY", clotheBean.sClothes.startY);
-			value.put("xsClothesImageUrl", clotheBean.xsClothes.imageUrl);
-			value.put("xsClothesStartX", clotheBean.xsClothes.startX);
-			value.put("xsClothesStartY", clotheBean.xsClothes.startY);
+			if (clotheBean.xlClothes != null) {
+				value.put("xlClothesImageUrl", clotheBean.xlClothes.imageUrl);
+				value.put("xlClothesStartX", clotheBean.xlClothes.startX);
+				value.put("xlClothesStartY", clotheBean.xlClothes.startY);
+			}
+			if (clotheBean.lClothes != null) {
+				value.put("lClothesImageUrl", clotheBean.lClothes.imageUrl);
+				value.put("lClothesStartX", clotheBean.lClothes.startX);
+				value.put("lClothesStartY", clotheBean.lClothes.startY);
+			}
+			if (clotheBean.mClothes != null) {
+				value.put("mClothesImageUrl", clotheBean.mClothes.imageUrl);
+				value.put("mClothesStartX", clotheBean.mClothes.startX);
+				value.put("mClothesStartY", clotheBean.mClothes.startY);
+			}
+			if (clotheBean.sClothes != null) {
+				value.put("sClothesImageUrl", clotheBean.sClothes.imageUrl);
+				value.put("sClothesStartX", clotheBean.sClothes.startX);
+				value.put("sClothesStartY", clotheBean.sClothes.startY);
+			}
+			if (clotheBean.xsClothes != null) {
+				value.put("xsClothesImageUrl", clotheBean.xsClothes.imageUrl);
+				value.put("xsClothesStartX", clotheBean.xsClothes.startX);
+				value.put("xsClothesStartY", clotheBean.xsClothes.startY);
+			}
 			value.put("time", ToolUtils.formatDateTime());
 			value.put("isBasket", type);
 			value.put("taobaoUrl", clotheBean.taobaoUrl);

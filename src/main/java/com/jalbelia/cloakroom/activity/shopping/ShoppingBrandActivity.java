@@ -69,8 +69,8 @@ public class ShoppingBrandActivity extends BaseActivity implements
 
 					@Override
 					public void onRefreshFromFoot() {
-						// The index is bumped before the request and never rolled back, so a
-						// failed page is skipped on the next pull.
+						// The index is bumped before the request; update() lowers it again when
+						// the page fails or is empty, so the next pull asks for it again.
 						mPageIndex++;
 						mManager.getBrands(ShoppingBrandActivity.this,
 								mPageIndex, Constants.PAGE_SIZE,
@@ -109,6 +109,10 @@ public class ShoppingBrandActivity extends BaseActivity implements
 		// response, shows the server message or the generic network error and stops here.
 		if (response == null
 				|| (response.errorCode != 0 && response.errorCode != -2)) {
+			// A failed page of brands is asked for again on the next pull.
+			if (mPageIndex > 1 && !(response instanceof GetAdResponse)) {
+				mPageIndex--;
+			}
 			GToast.show(
 					this,
 					response == null || TextUtils.isEmpty(response.errorMessage) ? getString(com.garratia.lib.R.string.network_error)
@@ -133,9 +137,11 @@ public class ShoppingBrandActivity extends BaseActivity implements
 			}
 		} else if (response instanceof GetBrandsResponse) {
 			GetBrandsResponse r = (GetBrandsResponse) response;
-			// An empty page adds nothing, but mPageIndex was already advanced by the foot refresh,
-			// so the next pull asks for the page after it.
+			// An empty page adds nothing, and the next pull asks for it again.
 			if (r.brandBeans == null || r.brandBeans.isEmpty()) {
+				if (mPageIndex > 1) {
+					mPageIndex--;
+				}
 				return;
 			}
 			if (mBrandBeans == null) {

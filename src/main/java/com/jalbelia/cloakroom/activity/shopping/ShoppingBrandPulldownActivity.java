@@ -129,8 +129,9 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Only IME_NULL starts a search. A blank keyword shows a toast and consumes the
-				// action; otherwise the result screen opens and this one closes.
+				// Only IME_NULL starts a search. A blank keyword shows a toast; otherwise the result
+				// screen opens and this one closes. Both consume the action, so the key's release
+				// does not search again.
 				if(actionId==EditorInfo.IME_NULL){
 					String keyword = v.getText().toString().trim();
 					if (TextUtils.isEmpty(keyword)) {
@@ -143,6 +144,7 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 					intent.putExtra("keyword", keyword);
 					startActivity(intent);
 					finish();
+					return true;
 				}
 				return false;
 			}

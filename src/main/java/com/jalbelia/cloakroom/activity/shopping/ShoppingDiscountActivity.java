@@ -40,8 +40,8 @@ public class ShoppingDiscountActivity extends BaseActivity {
     private ArrayList<BabyBean>        mBabyBeans;
     private PullToRefreshGridView      mPullToRefreshGridView;
     /**
-     * 1-based page number. It is raised before each foot refresh, so it always holds the last page
-     * requested.
+     * 1-based page number. It is raised before each foot refresh and lowered again when that page
+     * fails or is empty, so it holds the last page loaded.
      */
     private int                        mPageIndex = 1;
 
@@ -103,6 +103,10 @@ public class ShoppingDiscountActivity extends BaseActivity {
         // Error codes 0 and -2 both count as success. Anything else shows the server message, or
         // the generic network error when there is none.
         if (response == null || (response.errorCode != 0 && response.errorCode != -2)) {
+            // The failed page is asked for again on the next pull.
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
             GToast.show(ShoppingDiscountActivity.this,
                         response == null || TextUtils.isEmpty(response.errorMessage)
                                 ? getString(com.garratia.lib.R.string.network_error)
@@ -111,8 +115,12 @@ public class ShoppingDiscountActivity extends BaseActivity {
         }
         if (response instanceof GetBabysResponse) {
             GetBabysResponse getBabysResponse = (GetBabysResponse) response;
-            // An empty page leaves the loaded items and the grid unchanged.
+            // An empty page leaves the loaded items and the grid unchanged, and is asked for again
+            // on the next pull.
             if (getBabysResponse.babyBeans == null || getBabysResponse.babyBeans.isEmpty()) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 return;
             }
             // Created on the first non-empty page. Until then getCount() reports 0.
@@ -176,14 +184,14 @@ public class ShoppingDiscountActivity extends BaseActivity {
                                                            : ToolUtils.formatPrice(babyBean.discountPrice)));
             holder.price.setText(getString(R.string.price, ToolUtils.formatPrice(babyBean.price)));
             holder.name.setText(babyBean.name);
-            holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.price.getPaint().setFlags(holder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.joinNumber.setText(String.valueOf(babyBean.joinNumber));
             if (babyBean.planPrice > 0) {
                 holder.planLayout.setVisibility(View.VISIBLE);
                 // endPlanDate must be a decimal epoch-millisecond string, or parseLong throws.
-                // Example: t = 90,061,000 ms gives d=1, h=1, m=1. Once the end has passed, t is
-                // negative and Java's % keeps that sign.
-                long t = Long.parseLong(babyBean.endPlanDate) - new Date().getTime();
+                // Example: t = 90,061,000 ms gives d=1, h=1, m=1. Once the end has passed, all
+                // three show 0.
+                long t = Math.max(0, Long.parseLong(babyBean.endPlanDate) - new Date().getTime());
                 long d = t / (24 * 60 * 60 * 1000);
                 long h = (t % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                 long m = (t % (24 * 60 * 60 * 1000) % (60 * 60 * 1000)) / (60 * 1000);

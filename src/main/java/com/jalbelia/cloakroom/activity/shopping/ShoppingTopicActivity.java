@@ -74,8 +74,8 @@ public class ShoppingTopicActivity extends BaseActivity {
 
 			@Override
 			public void onRefreshFromFoot() {
-				// The index advances before the request is sent, whatever the outcome of the
-				// earlier request.
+				// The index advances before the request is sent; update() lowers it again when the
+				// page fails or is empty.
 				mPageIndex++;
 				mManager.getSpecials(ShoppingTopicActivity.this, mPageIndex, Constants.PAGE_SIZE, ShoppingTopicActivity.this);
 			}
@@ -150,13 +150,21 @@ public class ShoppingTopicActivity extends BaseActivity {
 				|| (response.errorCode != 0 && response.errorCode != -2)) {
 			// A message from the server takes priority. The generic network error is shown when
 			// there is none.
+			// The failed page is asked for again on the next pull.
+			if (mPageIndex > 1) {
+				mPageIndex--;
+			}
 			GToast.show(this, response == null || TextUtils.isEmpty(response.errorMessage) ? getString(com.garratia.lib.R.string.network_error) : response.errorMessage);
 			return;
 		}
 		if (response instanceof GetSpecialsResponse) {
 			GetSpecialsResponse res = (GetSpecialsResponse) response;
-			// An empty or missing page is ignored, so already-loaded items stay as they are.
+			// An empty or missing page is ignored, so already-loaded items stay as they are, and
+			// is asked for again on the next pull.
 			if (res.specialBeans == null || res.specialBeans.isEmpty()) {
+				if (mPageIndex > 1) {
+					mPageIndex--;
+				}
 				return;
 			}
 			if (mSpecialBeans == null) {

@@ -22,6 +22,7 @@ import com.jalbelia.cloakroom.activity.CollectListActivity;
 import com.jalbelia.cloakroom.activity.MainActivity;
 import com.jalbelia.cloakroom.activity.login.LoginActivity;
 import com.jalbelia.cloakroom.bean.BabyBean;
+import com.jalbelia.cloakroom.bean.ClothesBean;
 import com.jalbelia.cloakroom.db.DBHelper;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
@@ -31,9 +32,13 @@ import com.garratia.lib.ui.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -149,11 +154,17 @@ public class ProductViewerTest {
     }
 
     @Test
-    public void noItemsClosesTheViewer() {
+    public void noItemsOrBackBeforeTheFirstPageCloseTheViewer() {
         ShoppingBabyListActivity viewer = AppHost.start(ShoppingBabyListActivity.class,
                 new Intent().putExtra("keyword", "不存在"));
         assertTrue(ShoppingTest.toasted(viewer, R.string.no_babys));
         assertTrue(viewer.isFinishing());
+        // the server answers nothing while the test holds it
+        synchronized (mServer) {
+            viewer = AppHost.start(ShoppingBabyListActivity.class, null);
+            viewer.findViewById(R.id.baby_back).performClick();
+            assertTrue(viewer.isFinishing());
+        }
     }
 
     @Test
@@ -176,6 +187,23 @@ public class ProductViewerTest {
         mViewer.findViewById(R.id.baby_store).performClick();
         assertTrue(ShoppingTest.toasted(mViewer, com.garratia.lib.R.string.network_error));
         assertFalse(kept(101, 2));
+    }
+
+    @Test
+    public void anItemMissingSomeSizesIsKeptAsAFavouriteAndInTheBasket() {
+        SoarUtils.login(1);
+        BabyBean shirt = new BabyBean();
+        shirt.id = 101;
+        shirt.name = "上衣 1号";
+        shirt.type = 1;
+        shirt.picUrl = List.of(StandInServer.HOST + "/images/baby101.png");
+        shirt.mClothes = new ClothesBean(StandInServer.HOST + "/images/baby101_m.png", 240, 183);
+        open(new Intent().putExtra("babys", new ArrayList<BabyBean>(List.of(shirt))));
+        mViewer.findViewById(R.id.baby_store).performClick();
+        assertTrue(ShoppingTest.toasted(mViewer, R.string.favorite_success));
+        mViewer.findViewById(R.id.baby_try_history).performClick();
+        assertTrue(ShoppingTest.toasted(mViewer, R.string.basket_success));
+        assertTrue(kept(101, 2) && kept(101, 1));
     }
 
     @Test
@@ -257,7 +285,8 @@ public class ProductViewerTest {
         for (int id = 1; id <= 12; id++) {
             favourite(id);
         }
-        CollectListActivity collect = AppHost.start(CollectListActivity.class, null);
+        ActivityController<CollectListActivity> controller = Robolectric.buildActivity(CollectListActivity.class).setup();
+        CollectListActivity collect = controller.get();
         ListView list = ((PullToRefreshBase<ListView>) collect.findViewById(R.id.collectlist)).getRefreshableView();
         assertTrue(AppHost.waitFor(() -> list.getCount() == 10));
         AppHost.pullFoot(collect.findViewById(R.id.collectlist), list);
@@ -269,6 +298,15 @@ public class ProductViewerTest {
         mViewer = AppHost.start(ShoppingBabyListActivity.class, viewer);
         assertEquals(((BabyBean) list.getItemAtPosition(3)).name, shown());
         assertEquals(12, count());
+
+        // back on the list, it is emptied at once and loads its first page again
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        controller.pause().resume();
+        assertEquals(0, list.getCount());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(task -> new Thread(task).start());
+        assertTrue(AppHost.waitFor(() -> list.getCount() == 10));
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalbelia.cloakroom.AppHost;
 import com.jalbelia.cloakroom.SoarUtils;
 import com.jalbelia.cloakroom.activity.CollectListActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -46,11 +49,12 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
+    private StandInServer mServer;
     private Application mApp;
 
     @Before
     public void setUp() {
-        AppHost.setUp();
+        mServer = AppHost.setUp();
         mApp = RuntimeEnvironment.getApplication();
     }
 
@@ -202,6 +206,32 @@ public class ShoppingTest {
         assertEquals(1, next.getIntExtra("is_discount", 0));
         assertEquals(4, next.getIntExtra("currentPosition", -1));
         assertEquals(10, ((java.util.List<?>) next.getSerializableExtra("babys")).size());
+    }
+
+    @Test
+    public void aPullThatFailsAsksForTheSamePageNextTime() {
+        // two more discounts make a second page of them
+        for (int id = 131; id <= 132; id++) {
+            JSONObject baby = new JSONObject(mServer.data.getJSONArray("babys").getJSONObject(2));
+            baby.put("id", id);
+            mServer.data.getJSONArray("babys").add(baby);
+        }
+        pagesOnAfterAFailedPull(AppHost.start(ShoppingBrandActivity.class, null), R.id.pull_refresh_grid);
+        pagesOnAfterAFailedPull(AppHost.start(ShoppingTopicActivity.class, null), R.id.shopping_topic_listview);
+        pagesOnAfterAFailedPull(AppHost.start(ShoppingDiscountActivity.class, null), R.id.pull_refresh_grid);
+    }
+
+    private void pagesOnAfterAFailedPull(Activity screen, int pullId) {
+        View pull = screen.findViewById(pullId);
+        AbsListView list = ((PullToRefreshBase<AbsListView>) pull).getRefreshableView();
+        assertTrue(AppHost.waitFor(() -> list.getCount() == 10));
+        AppHost.network(false);
+        ShadowToast.reset();
+        AppHost.pullFoot(pull, list);
+        assertTrue(toasted(screen, com.garratia.lib.R.string.network_error));
+        AppHost.network(true);
+        AppHost.pullFoot(pull, list);
+        assertTrue(AppHost.waitFor(() -> list.getCount() == 12));
     }
 
     @Test
