@@ -169,9 +169,12 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long id) {
-				// Placeholder rows have no bean behind them, so the listener is skipped while they
-				// are shown.
-				if (mListener != null && !isNeedDefault) {
+				// Placeholder rows have no bean behind them, so a tap on one chooses and selects
+				// nothing.
+				if (isNeedDefault) {
+					return;
+				}
+				if (mListener != null) {
 					mListener.onClothesChoosed(mClothesBeans.get(position));
 				}
 				mSelectPosition = position;
@@ -498,6 +501,13 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 			}
 			if (mListener != null) {
 				mListener.onClothesLoadFinish();
+			}
+		} else if (!isNeedDefault) {
+			// The page of a failed pull is given back, so the next pull asks for it again.
+			if (mPullToRefreshListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
+				mFirstPage++;
+			} else if (mCurPage > 1) {
+				mCurPage--;
 			}
 		}
 	}

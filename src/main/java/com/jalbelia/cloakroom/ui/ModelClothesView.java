@@ -265,11 +265,11 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 
 	private boolean canDelete(float x, float y) {
 
-		return sDeleteRectF != null ? sDeleteRectF.intersect(x, y, x + DRAG_IMAGE_WIDTH, y + (!(mDragImageHeight <= 0) ? mDragImageHeight : DRAG_IMAGE_WIDTH)) : false;
+		return sDeleteRectF != null ? sDeleteRectF.intersects(x, y, x + DRAG_IMAGE_WIDTH, y + (!(mDragImageHeight <= 0) ? mDragImageHeight : DRAG_IMAGE_WIDTH)) : false;
 	}
 
 	private boolean isInArea(float x, float y) {
-		return sInAreaRectF != null ? sInAreaRectF.intersect(x, y, x + DRAG_IMAGE_WIDTH, y + (!(mDragImageHeight <= 0) ? mDragImageHeight : DRAG_IMAGE_WIDTH)) : false;
+		return sInAreaRectF != null ? sInAreaRectF.intersects(x, y, x + DRAG_IMAGE_WIDTH, y + (!(mDragImageHeight <= 0) ? mDragImageHeight : DRAG_IMAGE_WIDTH)) : false;
 	}
 
 	public static void setParams(RectF deleteRectF, RectF inAreaRectF, PointF deletePointF) {

@@ -293,10 +293,9 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 		isClothesTouch = true;
 		isAnimationing = true;
 		mIVDelete.setVisibility(VISIBLE);
-		// Fresh rectangles each time: the garment's checks shrink the ones they are given.
+		// Taken at each touch, where the delete button and the show-window area are now.
 		RectF delete = new RectF(mIVDelete.getLeft(), mIVDelete.getTop(), mIVDelete.getRight(), mIVDelete.getBottom());
-		RectF inArea = mMainActivity != null && mMainActivity.getClothesRectF() != null ? new RectF(
-				mMainActivity.getClothesRectF()) : null;
+		RectF inArea = mMainActivity != null ? mMainActivity.getClothesRectF() : null;
 		ModelClothesView.setParams(delete, inArea, new PointF(delete.centerX(), delete.centerY()));
 		if (mOnModelChangedListener != null) {
 			mOnModelChangedListener.onModelTouch();

@@ -2,6 +2,9 @@ package com.jalbelia.cloakroom.ui;
 
 import android.graphics.PointF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class MyPointF extends PointF implements Serializable {
@@ -39,6 +42,20 @@ public class MyPointF extends PointF implements Serializable {
 	@Override
 	public String toString() {
 		return "x = " + x + " y = " + y;
+	}
+
+	/**
+	 * PointF is not serializable, so x and y travel in mX and mY.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		mX = x;
+		mY = y;
+		out.defaultWriteObject();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		set(mX, mY);
 	}
 
 }

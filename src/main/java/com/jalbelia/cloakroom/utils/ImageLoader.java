@@ -41,7 +41,7 @@ public class ImageLoader {
 
     /**
      * Shared by every instance and created by the first constructor. shutdown() stops it for all
-     * loaders, and later constructors do not replace it because the field stays non-null.
+     * loaders, and the next loadImage puts a new one in its place.
      */
     private static ExecutorService sExecutor;
 
@@ -127,6 +127,11 @@ public class ImageLoader {
                 // Called on the caller's thread before the task is queued.
                 callback.onImageLoadingStarted(this, url);
             }
+            if (sExecutor.isShutdown()) {
+                sExecutor = new LibThreadPoolExecutor(CORE_POOL_SIZE,
+                        MAX_POOL_SIZE, 0L, TimeUnit.MILLISECONDS,
+                        new PriorityBlockingQueue<Runnable>(CAPACITY));
+            }
             f = sExecutor.submit(fetcher);
         } else {
             LogUtils.d(TAG, "loadImage loading");
@@ -146,7 +151,7 @@ public class ImageLoader {
 
         private String mUrl;
 
-        private boolean isCanceled = false;
+        private volatile boolean isCanceled = false;
 
         private boolean isCache2Mem;
         private boolean isCache2SD;
@@ -310,9 +315,11 @@ public class ImageLoader {
 
         @Override
         public void handleMessage(Message msg) {
-            // Every message ends tracking of this URL, so a later loadImage for it starts a new
-            // fetch.
-            mImageFetchers.remove(mUrl);
+            // Every message ends tracking of this fetch, so a later loadImage for its URL starts a
+            // new one; a newer fetch of the same URL stays tracked.
+            if (mImageFetchers.get(mUrl) != null && mImageFetchers.get(mUrl).mHandler == this) {
+                mImageFetchers.remove(mUrl);
+            }
             switch (msg.what) {
                 case ON_FAIL:
                     LogUtils.d(TAG, "loadImage fail");

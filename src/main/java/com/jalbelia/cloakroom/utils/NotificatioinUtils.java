@@ -44,13 +44,13 @@ public class NotificatioinUtils {
 
 		android.app.Notification.Builder builer = new Notification.Builder(
 				mContext);
-		// The content PendingIntent always uses request code 0 with FLAG_UPDATE_CURRENT. Intents
-		// that differ only in extras therefore share one PendingIntent, and every such
-		// notification delivers the extras of the latest call.
+		// The content PendingIntent takes notifyId as its request code with FLAG_UPDATE_CURRENT,
+		// so each notification keeps the extras it was posted with; posting again under the same
+		// id updates them.
 		builer.setAutoCancel(true).setSmallIcon(iconIdSmall)
 				.setTicker(messageTip).setContentTitle(title)
 				.setContentText(message).setWhen(System.currentTimeMillis())
-				.setContentIntent(PendingIntent.getActivity(mContext, 0,
+				.setContentIntent(PendingIntent.getActivity(mContext, notifyId,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		// Only a positive resource id is decoded into a large icon; 0 or less leaves it unset.
 		if (iconId > 0) {
@@ -74,7 +74,7 @@ public class NotificatioinUtils {
 		builer.setAutoCancel(true).setSmallIcon(iconIdSmall)
 				.setTicker(messageTip).setContentTitle(title)
 				.setContentText(message).setWhen(System.currentTimeMillis())
-				.setContentIntent(PendingIntent.getActivity(mContext, 0,
+				.setContentIntent(PendingIntent.getActivity(mContext, notifyId,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT))
 				.setDeleteIntent(deleteIntent);
 		if (iconId > 0) {

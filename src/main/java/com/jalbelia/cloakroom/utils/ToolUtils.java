@@ -230,6 +230,8 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 			fOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// the file cannot be written, so nothing is saved
+			return false;
 		}
 		boolean flag = mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 		Log.e("Save Bitmap Size", "" + file.length());

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -249,6 +250,12 @@ public class MainTest {
         for (int i = 0; i < 10; i++) {
             assertEquals(1, ((BabyBean) strip().getItemAtPosition(i)).type);
         }
+        // a pull that fails offline asks for the same page next time
+        AppHost.network(false);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppHost.pullFoot(view(R.id.gv_clothes), strip());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        AppHost.network(true);
         AppHost.pullFoot(view(R.id.gv_clothes), strip());
         assertTrue(AppHost.waitFor(() -> strip().getCount() == 14));
     }
@@ -311,7 +318,8 @@ public class MainTest {
         assertEquals(1, mDB.count(DBHelper.TB_BABYS, new String[] { "id", "isBasket", "fromType" },
                 new String[] { String.valueOf(shirt.id), "0", "16" }, true));
 
-        AppHost.swipe(garment, 20, 20, 280, 200);
+        // a drag that grazes the delete button's left edge on its way to its right side deletes
+        AppHost.swipe(garment, 20, 150, 360, 150);
         AppHost.idleFor(1500);
         assertEquals(View.GONE, garment.getVisibility());
         assertEquals(0, ((GridView) view(R.id.dlv_wear_clothes)).getCount());
