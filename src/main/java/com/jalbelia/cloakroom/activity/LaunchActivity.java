@@ -62,8 +62,8 @@ public class LaunchActivity extends BaseActivity implements
 	private ProgressBar mProgress;
 	/**
 	 * Both the timeout runnable and update() navigate while holding this lock. update() removes
-	 * the pending timeout, and the timeout detaches the manager's observers, so only one of them
-	 * leaves the screen.
+	 * the pending timeout, and the timeout detaches this screen from the manager, so only one of
+	 * them leaves the screen; other observers keep their answers.
 	 */
 	private Object mLock = new Object();
 
@@ -73,7 +73,7 @@ public class LaunchActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			synchronized (mLock) {
-				mManager.deleteObservers();
+				mManager.deleteObserver(LaunchActivity.this);
 				toMain();
 			}
 		}

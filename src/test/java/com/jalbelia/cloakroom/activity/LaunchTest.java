@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.jalbelia.cloakroom.AppHost;
 import com.jalbelia.cloakroom.push.PushService;
+import com.jalbelia.cloakroom.response.BaseResponse;
+import com.jalbelia.cloakroom.service.BaseManager;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.utils.PreferencesHelper;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -86,6 +90,18 @@ public class LaunchTest {
             AppHost.idleFor(6000);
             assertNull(AppHost.started(launch.get()));
         }
+    }
+
+    @Test
+    public void theVersionCheckTimeoutLeavesOtherAnswersToTheirObservers() {
+        List<BaseResponse> answers = new ArrayList<BaseResponse>();
+        synchronized (mServer) {
+            LaunchActivity launch = AppHost.start(LaunchActivity.class, null);
+            BaseManager.createManager(launch).getWordAds(launch, (o, response) -> answers.add(response));
+            AppHost.idleFor(6000);
+            assertEquals(TutorialActivity.class.getName(), AppHost.started(launch).getComponent().getClassName());
+        }
+        assertTrue(AppHost.waitFor(() -> answers.size() == 1));
     }
 
     private LaunchActivity launchWithVersion(int versionCode, int isForce) {
