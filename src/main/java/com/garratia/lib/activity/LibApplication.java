@@ -48,8 +48,7 @@ public abstract class LibApplication extends Application {
      * Throws ClassCastException if the app's Application is not a LibApplication.
      */
     public static LibApplication getQllApplication(Context c) {
-        c = c.getApplicationContext();
-        return (LibApplication) c;
+        return (LibApplication) c.getApplicationContext();
     }
 
     /**

@@ -219,8 +219,7 @@ public class DownloadManager {
                         .getColumnIndexOrThrow(LibDBHelper.Download.TOTAL_SIZE));
                 // Float division, e.g. 512 of 2048 bytes gives 25.0. A totalSize of 0 gives
                 // Infinity, or NaN when breakpoint is also 0.
-                float progress = breakpoint / totalSize * 100;
-                return progress;
+                return breakpoint / totalSize * 100;
             }
         } catch (IllegalArgumentException e) {
         } finally {
@@ -240,9 +239,8 @@ public class DownloadManager {
                     LibDBHelper.Download.URL, url);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
-                long breakpoint = c.getLong(c
+                return c.getLong(c
                         .getColumnIndexOrThrow(LibDBHelper.Download.BREAKPOINT));
-                return breakpoint;
             }
         } catch (IllegalArgumentException e) {
         } finally {
@@ -594,7 +592,7 @@ public class DownloadManager {
                 DownloadThread download = (DownloadThread) observable;
                 DownloadTask task;
                 switch (download.getStatus()) {
-                case 0: // 下载状态
+                case DownloadThread.DOWNLOADING: // 下载状态
                     task = getDoingTask(download.getUrl(), false);
                     if (task != null && task.downloadInfo.callback != null) {
                         task.downloadInfo.callback
@@ -603,7 +601,7 @@ public class DownloadManager {
                                         task.downloadInfo);
                     }
                     break;
-                case 1: // 暂停状态
+                case DownloadThread.PAUSED: // 暂停状态
                     saveBreakpoint(download);
                     // A paused task is kept only if it has a callback. Otherwise it leaves every
                     // collection, though its breakpoint is already saved.
@@ -614,7 +612,7 @@ public class DownloadManager {
                     }
                     doTask();
                     break;
-                case 3: // 取消下载
+                case DownloadThread.CANCELED: // 取消下载
                     deleteBreakPoint(download.getUrl());
                     // A cancelled task may sit in any collection. A freed slot goes to the next
                     // waiting task.
@@ -630,7 +628,7 @@ public class DownloadManager {
                     }
                     doTask();
                     break;
-                case 2: // 下载完成
+                case DownloadThread.FINISHED: // 下载完成
                     // The row is removed on completion, so a later addTask for the URL starts at 0.
                     deleteBreakPoint(download.getUrl());
                     task = getDoingTask(download.getUrl(), true);
@@ -641,7 +639,7 @@ public class DownloadManager {
                     }
                     doTask();
                     break;
-                case 4: // 下载出错
+                case DownloadThread.ERROR: // 下载出错
                     task = getDoingTask(download.getUrl(), true);
                     LogUtils.d("--------error----------" + (task == null));
                     // The errored task is in no collection afterwards. The saved row lets resume or

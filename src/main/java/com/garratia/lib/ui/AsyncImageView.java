@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -83,18 +84,16 @@ public class AsyncImageView extends ImageView implements ImageRequest.ImageReque
 				.obtainStyledAttributes(attrs, R.styleable.AsyncImageView, defStyle, 0);
 
 		// Set the default image from the XML layout file
-		final int defaultDrawableResId = a.getResourceId(0, 0);
-		// Indices are positions in R.styleable.AsyncImageView and must follow the attribute order
-		// declared there; the second argument is the default when the attribute is absent.
-		isCacheMem = a.getBoolean(2, true);
-		isSaveSD = a.getBoolean(3, true);
-		isOriginal = a.getBoolean(7, false);
-		isLoadFromNetwork = a.getBoolean(4, true);
-		isUseCustomExtension = a.getBoolean(5, true);
-		isInSampleSize = a.getBoolean(8, false);
-		isDefaultExecutor = a.getBoolean(9, true);
-		mCustomExtension = a.getString(6);
-		mNameMode = a.getInt(10, 2);
+		final int defaultDrawableResId = a.getResourceId(R.styleable.AsyncImageView_defaultSrc, 0);
+		isCacheMem = a.getBoolean(R.styleable.AsyncImageView_isCacheMem, true);
+		isSaveSD = a.getBoolean(R.styleable.AsyncImageView_isSaveSD, true);
+		isOriginal = a.getBoolean(R.styleable.AsyncImageView_isOriginal, false);
+		isLoadFromNetwork = a.getBoolean(R.styleable.AsyncImageView_isLoadFromNetwork, true);
+		isUseCustomExtension = a.getBoolean(R.styleable.AsyncImageView_isUseCustomExtension, true);
+		isInSampleSize = a.getBoolean(R.styleable.AsyncImageView_isInSampleSize, false);
+		isDefaultExecutor = a.getBoolean(R.styleable.AsyncImageView_isDefaultExecutor, true);
+		mCustomExtension = a.getString(R.styleable.AsyncImageView_customExtension);
+		mNameMode = a.getInt(R.styleable.AsyncImageView_nameMode, ImageCache.MODE_PATH);
 
 		// The default image is set before setUrl below, so the placeholder shown while loading is
 		// already the right one.
@@ -102,7 +101,7 @@ public class AsyncImageView extends ImageView implements ImageRequest.ImageReque
 			setDefaultImageResource(defaultDrawableResId);
 		}
 
-		setUrl(a.getString(1));
+		setUrl(a.getString(R.styleable.AsyncImageView_url));
 		a.recycle();
 	}
 
@@ -195,8 +194,7 @@ public class AsyncImageView extends ImageView implements ImageRequest.ImageReque
 			mOptions.inDither = true;
 			mOptions.inScaled = true;
 			mOptions.inTargetDensity = getContext().getResources().getDisplayMetrics().densityDpi;
-			// 160 is DisplayMetrics.DENSITY_DEFAULT, the baseline density.
-			mOptions.inDensity = 160;
+			mOptions.inDensity = DisplayMetrics.DENSITY_DEFAULT;
 		}
 		mOptions.inSampleSize = sample;
 	}

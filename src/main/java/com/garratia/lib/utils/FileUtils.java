@@ -163,7 +163,7 @@ public class FileUtils {
      * 根据文件的原Path补换sd卡地址路径: the same file under another storage root where it exists,
      * else path unchanged.
      */
-    public static String repleacePath(String path, String rootOfPath) {
+    public static String replacePath(String path, String rootOfPath) {
         if (rootOfPath != null) {
             String relative = path.substring(rootOfPath.length());
             for (File root : getAvailableSdcardFiles()) {

@@ -322,7 +322,7 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 		if (file.exists()) {
 			originalImagePath = path;
 		} else {
-			originalImagePath = com.garratia.lib.utils.FileUtils.repleacePath(path, com.garratia.lib.utils.FileUtils.getSdcardPathFromPath(path));
+			originalImagePath = com.garratia.lib.utils.FileUtils.replacePath(path, com.garratia.lib.utils.FileUtils.getSdcardPathFromPath(path));
 		}
 		return originalImagePath;
 	}

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.garratia.lib.activity.LibApplication;
@@ -37,13 +38,13 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 	public static final int MODE_PATH = 2;
 	
 	/** 默认内存缓存大小，5M */
-	private static final int DEFAULT_MMEORY_CACHE_SIZE = 5;
+	private static final int DEFAULT_MEMORY_CACHE_SIZE = 5;
 	
 	/** 1M */
 	private static final int MEGABYTE = 1024 * 1024;
 	
 	/** 磁盘缓存图片名称替换字符串 */
-	private static final String DEFAUL_CUSTOM_EXTENSION = ".cache";
+	private static final String DEFAULT_CUSTOM_EXTENSION = ".cache";
 	
 	/** 图片缓存文件名称模式 */
 	private int mNameMode = MODE_PATH;
@@ -52,7 +53,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 	private boolean isCustomExtension = true;
 
 	/** 磁盘缓存图片名称替换字符串 */
-	private String mCustomExtension = DEFAUL_CUSTOM_EXTENSION;
+	private String mCustomExtension = DEFAULT_CUSTOM_EXTENSION;
 
 	/** 内存缓存 */
 	private final BitmapMemoryLruCache mMemoryCache;
@@ -77,7 +78,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 	public ImageCache(final Context context, final String cacheDirectory) {
 		super(new File(cacheDirectory));
 		// 5 x 1048576 = 5242880 bytes.
-		this.mMemoryCache = new BitmapMemoryLruCache(DEFAULT_MMEORY_CACHE_SIZE * MEGABYTE);
+		this.mMemoryCache = new BitmapMemoryLruCache(DEFAULT_MEMORY_CACHE_SIZE * MEGABYTE);
 
 		mRe = context.getResources();
 		mTempDir = context.getCacheDir();
@@ -107,7 +108,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 	public ImageCache(final Context context, final String cacheDirectory, final boolean isCustomExtension,
 			final String customExtension) {
 		super(new File(cacheDirectory));
-		this.mMemoryCache = new BitmapMemoryLruCache(DEFAULT_MMEORY_CACHE_SIZE * MEGABYTE);
+		this.mMemoryCache = new BitmapMemoryLruCache(DEFAULT_MEMORY_CACHE_SIZE * MEGABYTE);
 
 		mRe = context.getResources();
 		// Unlike setCustomExtension, this stores the extension as given. An empty value still
@@ -147,7 +148,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 		this.isCustomExtension = isCustomExtension;
 		if (isCustomExtension) {
 			if (TextUtils.isEmpty(customExtension)) {
-				this.mCustomExtension = DEFAUL_CUSTOM_EXTENSION;
+				this.mCustomExtension = DEFAULT_CUSTOM_EXTENSION;
 			} else {
 				this.mCustomExtension = customExtension;
 			}
@@ -274,7 +275,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 						options2 = new Options();
 						options2.inDither = true;
 						options2.inScaled = true;
-						options2.inDensity = 160;
+						options2.inDensity = DisplayMetrics.DENSITY_DEFAULT;
 					}
 					// This is a bounds-only pass. It fills outWidth and outHeight and returns a
 					// null bitmap, but it consumes the stream.
@@ -362,8 +363,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 		case MODE_PATH:
 			if (isUrl(filename)) {
 				try {
-					URL url2 = new URL(filename);
-					filename = url2.getFile();
+					filename = new URL(filename).getFile();
 				} catch (MalformedURLException e) {
 				}
 			}
@@ -374,7 +374,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 		// one file. Names without a dot are left unchanged.
 		if (isCustomExtension && !TextUtils.isEmpty(filename) && filename.contains(".")) {
 			filename = filename.substring(0, filename.lastIndexOf("."))
-					+ (TextUtils.isEmpty(mCustomExtension) ? DEFAUL_CUSTOM_EXTENSION : mCustomExtension);
+					+ (TextUtils.isEmpty(mCustomExtension) ? DEFAULT_CUSTOM_EXTENSION : mCustomExtension);
 		}
 		return filename;
 	}
@@ -416,7 +416,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 	 * @throws NoSdSpaceException
 	 */
 	public CacheableBitmapDrawable put(final String url, final InputStream inputStream,
-			final BitmapFactory.Options options, boolean isCahceMemroy, boolean isCache2SD) throws NoSdSpaceException {
+			final BitmapFactory.Options options, boolean isCacheMemory, boolean isCache2SD) throws NoSdSpaceException {
 		File tempFile = null;
 		CacheableBitmapDrawable bitmapDrawable = null;
 		try {
@@ -430,7 +430,7 @@ public class ImageCache extends DiskCache<String, Bitmap> implements LibApplicat
 			bitmapDrawable = new CacheableBitmapDrawable(url, mRe, bitmap);
 			// Memory caching happens before the SD check. A NoSdSpaceException therefore still
 			// leaves the drawable in memory.
-			if (isCahceMemroy) {
+			if (isCacheMemory) {
 				bitmapDrawable.setCached(true);
 				mMemoryCache.put(url, bitmapDrawable);
 			}

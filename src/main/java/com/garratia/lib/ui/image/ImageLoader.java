@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory.Options;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.garratia.lib.activity.LibApplication;
 import com.garratia.lib.ui.image.processor.ImageProcessor;
@@ -72,7 +73,7 @@ public class ImageLoader {
 			sDefaultOptions.inScaled = true;
 			// Images count as 160 dpi and are scaled to the screen density, e.g. a 100 px wide
 			// image decodes 300 px wide on a 480 dpi screen.
-			sDefaultOptions.inDensity = 160;
+			sDefaultOptions.inDensity = DisplayMetrics.DENSITY_DEFAULT;
 			sDefaultOptions.inTargetDensity = context.getResources()
 					.getDisplayMetrics().densityDpi;
 		}
@@ -180,7 +181,6 @@ public class ImageLoader {
 		public void run() {
 			// Keeps decoding from competing with the UI thread.
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-			Handler handler = mHandler;
 			Throwable t = null;
 			InputStream inputStream = null;
 			CacheableBitmapDrawable result = null;
@@ -242,14 +242,14 @@ public class ImageLoader {
 				// Exactly one message is posted per fetch. It counts as success only when there is
 				// a valid bitmap.
 				if (result != null && result.hasValidBitmap()) {
-					handler.sendMessage(Message.obtain(handler, ON_END, result));
+					mHandler.sendMessage(Message.obtain(mHandler, ON_END, result));
 				} else {
 					if (t == null) {
 						// No exception but no bitmap, e.g. a decode that returned null or no
 						// network.
 						t = new Exception("Skia image decoding failed");
 					}
-					handler.sendMessage(Message.obtain(handler, ON_FAIL, t));
+					mHandler.sendMessage(Message.obtain(mHandler, ON_FAIL, t));
 				}
 				// The stream is closed after the result is posted.
 				FileUtils.closeStream(inputStream);
