@@ -20,16 +20,14 @@ public class GarraTiaApplication extends LibApplication{
     /**开启版本检测服务*/
     public void startCheckVersion() {
         Intent intent = new Intent(this, PushService.class);
-        // PushService reads the "cmd" extra; this class sends 1005 here and 1006 in
-        // stopCheckVersion, both through startService.
-        intent.putExtra("cmd", 1005);
+        intent.putExtra(PushService.EXTRA_CMD, PushService.CMD_CHECK_VERSION);
         startService(intent);
     }
 
     /**关闭版本检测服务*/
     public void stopCheckVersion() {
         Intent intent = new Intent(this, PushService.class);
-        intent.putExtra("cmd", 1006);
+        intent.putExtra(PushService.EXTRA_CMD, PushService.CMD_STOP_CHECK_VERSION);
         startService(intent);
     }
 }

@@ -16,12 +16,12 @@ import com.garratia.lib.utils.FileUtils;
  * 3 cancelled, 4 error. Each resume starts a new worker from the bytes already saved.
  */
 public class DownloadThread extends Observable {
-    static final int WAITING = -1;
-    static final int DOWNLOADING = 0;
-    static final int PAUSED = 1;
-    static final int FINISHED = 2;
-    static final int CANCELED = 3;
-    static final int ERROR = 4;
+    public static final int WAITING = -1;
+    public static final int DOWNLOADING = 0;
+    public static final int PAUSED = 1;
+    public static final int FINISHED = 2;
+    public static final int CANCELED = 3;
+    public static final int ERROR = 4;
 
     private static final int TIMEOUT = 20 * 1000;
 

@@ -31,7 +31,7 @@ public abstract class BaseActivity extends LibBaseActivity implements Observer {
         MobclickAgent.setDebugMode(Constants.UMENG_DEBUG);
         MobclickAgent.updateOnlineConfig(this);
         mManager = BaseManager.createManager(this);
-        mDB = DBHelper.getInstance_2(getApplication());
+        mDB = DBHelper.getInstance(getApplication());
         // sRatio of -1 means the ratio is not set yet. The first activity sets it to screen width
         // over a 720-pixel width, so a 1080-pixel screen gives 1.5.
         if (ToolUtils.sRatio == -1.0f) {

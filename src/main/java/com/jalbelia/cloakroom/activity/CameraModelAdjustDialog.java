@@ -175,24 +175,24 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
     }
     
     /**
-     * Chin coordinates for each body type, passed through ToolUtils.ajustDimension.
+     * Chin coordinates for each body type, passed through ToolUtils.adjustDimension.
      */
     private void getChinXY(String bodyType) {
         if("l".equals(bodyType)) {
-            CHIN_X = ToolUtils.ajustDimension(371);
-            CHIN_Y = ToolUtils.ajustDimension(212);
+            CHIN_X = ToolUtils.adjustDimension(371);
+            CHIN_Y = ToolUtils.adjustDimension(212);
         } else if("m".equals(bodyType)) {
-            CHIN_X = ToolUtils.ajustDimension(372);
-            CHIN_Y = ToolUtils.ajustDimension(212);
+            CHIN_X = ToolUtils.adjustDimension(372);
+            CHIN_Y = ToolUtils.adjustDimension(212);
         } else if("s".equals(bodyType)) {
-            CHIN_X = ToolUtils.ajustDimension(368);
-            CHIN_Y = ToolUtils.ajustDimension(209);
+            CHIN_X = ToolUtils.adjustDimension(368);
+            CHIN_Y = ToolUtils.adjustDimension(209);
         } else if("xl".equals(bodyType)) {
-            CHIN_X = ToolUtils.ajustDimension(366);
-            CHIN_Y = ToolUtils.ajustDimension(210);
+            CHIN_X = ToolUtils.adjustDimension(366);
+            CHIN_Y = ToolUtils.adjustDimension(210);
         } else if("xs".equals(bodyType)) {
-            CHIN_X = ToolUtils.ajustDimension(368);
-            CHIN_Y = ToolUtils.ajustDimension(207);
+            CHIN_X = ToolUtils.adjustDimension(368);
+            CHIN_Y = ToolUtils.adjustDimension(207);
         }
     }
 
@@ -312,15 +312,15 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
     private int tranDistance = 205;
 
     /**
-     * Slides the view over 300 ms between a translationY of ajustDimension(205) and 0. isOpen
+     * Slides the view over 300 ms between a translationY of adjustDimension(205) and 0. isOpen
      * slides it to 0.
      */
     private void executeTranAnimation (final View view, boolean isOpen) {
         ValueAnimator tranAnimator;
         if(isOpen) {
-            tranAnimator = ValueAnimator.ofInt(ToolUtils.ajustDimension(tranDistance), 0);
+            tranAnimator = ValueAnimator.ofInt(ToolUtils.adjustDimension(tranDistance), 0);
         } else {
-            tranAnimator = ValueAnimator.ofInt(0, ToolUtils.ajustDimension(tranDistance));
+            tranAnimator = ValueAnimator.ofInt(0, ToolUtils.adjustDimension(tranDistance));
         }
         tranAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

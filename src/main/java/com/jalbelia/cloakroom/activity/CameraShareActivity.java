@@ -445,7 +445,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 		if (mBgFileList != null) {
-			Arrays.sort(mBgFileList, new ToolUtils.CompratorByLastModified());// 按文件最后修改时间排序
+			Arrays.sort(mBgFileList, new ToolUtils.ComparatorByLastModified());// 按文件最后修改时间排序
 		}
 	}
 

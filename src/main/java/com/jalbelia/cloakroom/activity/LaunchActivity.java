@@ -26,7 +26,7 @@ import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.GetVersionResponse;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
-import com.jalbelia.cloakroom.utils.NotificatioinUtils;
+import com.jalbelia.cloakroom.utils.NotificationUtils;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.download.DownloadInfo;
@@ -94,7 +94,7 @@ public class LaunchActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		Constants.CUR_VERSION_NAME = ToolUtils.getVersionName(this);
 		// 启动时取消通知
-		new NotificatioinUtils(this).cancel(1000);
+		new NotificationUtils(this).cancel(1000);
 		setContentView(R.layout.splash);
 		// 初始化必要的文件夹
 		FileUtils.createDir(Constants.TMP_PATH);

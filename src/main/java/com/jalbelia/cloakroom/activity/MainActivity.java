@@ -528,16 +528,16 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 
 	/**
 	 * Nothing is shown if this step's flag is already set or Constants.MAIN_TUTORIAL is off. The
-	 * rect is scaled in place by ToolUtils.ajustDimension, so callers pass a fresh RectF each
+	 * rect is scaled in place by ToolUtils.adjustDimension, so callers pass a fresh RectF each
 	 * time. A null rect (tutorial 9) is passed through to setDispatchRange unscaled.
 	 */
 	public void setShowTutorial(String tag, int resid, RectF resf){
 		if (!mHelper.getBoolean(tag, false) && Constants.MAIN_TUTORIAL) {
 			if (resf != null) {
-				resf.bottom =ToolUtils.ajustDimension(resf.bottom);
-				resf.left = ToolUtils.ajustDimension(resf.left);
-				resf.right = ToolUtils.ajustDimension(resf.right);
-				resf.top = ToolUtils.ajustDimension(resf.top);
+				resf.bottom =ToolUtils.adjustDimension(resf.bottom);
+				resf.left = ToolUtils.adjustDimension(resf.left);
+				resf.right = ToolUtils.adjustDimension(resf.right);
+				resf.top = ToolUtils.adjustDimension(resf.top);
 			}
 			mGuideImageView.setBackgroundResource(resid);
 			mGuideImageView.setImageResource(resid);

@@ -200,7 +200,7 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mPoint = -1;
-			float nearest = ToolUtils.ajustDimension(60f);
+			float nearest = ToolUtils.adjustDimension(60f);
 			for (int i = 0; i < widths.length; i++) {
 				float distance = (float) Math.hypot(event.getX() - widths[i], event.getY() - heights[i]);
 				if (distance < nearest) {
@@ -291,7 +291,7 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 		Rect bounds = new Rect((int) (min(widths) * scaleX), (int) (min(heights) * scaleY), (int) (max(widths) * scaleX),
 				(int) (max(heights) * scaleY));
 		bounds.intersect(0, 0, mPhoto.getWidth(), mPhoto.getHeight());
-		float scale = ToolUtils.ajustDimension((float) MODEL_EYE_DISTANCE) / (mEyeDistance * scaleX);
+		float scale = ToolUtils.adjustDimension((float) MODEL_EYE_DISTANCE) / (mEyeDistance * scaleX);
 		Bitmap head = Bitmap.createBitmap(mPhoto, bounds.left, bounds.top, Math.max(1, bounds.width()),
 				Math.max(1, bounds.height()));
 		head = Bitmap.createScaledBitmap(head, Math.max(1, (int) (head.getWidth() * scale)),

@@ -20,7 +20,7 @@ import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.GetVersionResponse;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
-import com.jalbelia.cloakroom.utils.NotificatioinUtils;
+import com.jalbelia.cloakroom.utils.NotificationUtils;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.download.DownloadInfo;
@@ -67,7 +67,7 @@ public class UpgradeActivity extends BaseActivity implements
 		setContentView(R.layout.activity_upgrade);
 
 		mApplication.stopCheckVersion();
-		new NotificatioinUtils(this).cancel(DIALOG_FORCE_UPGRADE);
+		new NotificationUtils(this).cancel(DIALOG_FORCE_UPGRADE);
 
 	}
 

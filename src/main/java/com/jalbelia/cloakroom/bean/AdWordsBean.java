@@ -2,7 +2,7 @@ package com.jalbelia.cloakroom.bean;
 
 public class AdWordsBean extends BaseBean {
 	public static final int TYPE_BRAND = 1;
-	public static final int TYPE_SPECAIL = 2;
+	public static final int TYPE_SPECIAL = 2;
 	public static final int TYPE_OTHER = 3;
 	public static final int IS_HOT = 1;
 	private static final long serialVersionUID = -2291071681181239720L;

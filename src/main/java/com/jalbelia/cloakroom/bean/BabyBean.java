@@ -25,7 +25,7 @@ public class BabyBean extends BaseBean {
 	/**
 	 * 标记为1类衣服
 	 */
-	public static final int TYPE_SHITR = 1;
+	public static final int TYPE_SHIRT = 1;
 	/**
 	 * 标记为2类衣服
 	 */
@@ -222,7 +222,7 @@ public class BabyBean extends BaseBean {
 		case TYPE_ALL:
 			name = "所有部位";
 			break;
-		case TYPE_SHITR:
+		case TYPE_SHIRT:
 			name = "上衣";
 			break;
 		case TYPE_COAT:

@@ -80,12 +80,12 @@ public class ModelBean extends BaseBean {
     }
 
     /**
-     * The wrRate argument fills wbRate. headPath, headX and headY are left unset.
+     * headPath, headX and headY are left unset.
      */
     public ModelBean(int _id, String picture, double clothes_top_distance,
             double pant_top_distance, String bodyType,
             String clothesType, String inlayClothesType, String defaultHead, double sholder,
-            double waist, double buttock, double wrRate, double wsRate,
+            double waist, double buttock, double wbRate, double wsRate,
             double bsRate) {
         super(_id);
         this.picture = picture;
@@ -96,7 +96,7 @@ public class ModelBean extends BaseBean {
         this.sholder = sholder;
         this.waist = waist;
         this.buttock = buttock;
-        this.wbRate = wrRate;
+        this.wbRate = wbRate;
         this.wsRate = wsRate;
         this.bsRate = bsRate;
         

@@ -21,12 +21,12 @@ import java.util.List;
 
 /**
  * Adds the app's tables to LibDBHelper. It holds their create and drop lists, the step-by-step
- * schema upgrades up to DATABASE_VERSOIN_8, and the queries that turn rows into beans.
+ * schema upgrades up to DATABASE_VERSION_8, and the queries that turn rows into beans.
  */
 public class DBHelper extends LibDBHelper {
-    private static final int DATABASE_VERSOIN_6 = 6;
-    private static final int DATABASE_VERSOIN_7 = 7;
-    private static final int DATABASE_VERSOIN_8 = 8;
+    private static final int DATABASE_VERSION_6 = 6;
+    private static final int DATABASE_VERSION_7 = 7;
+    private static final int DATABASE_VERSION_8 = 8;
     public static final String TB_PUSH_MESSAGE = "push_message";
     public static final String TB_BABYS = "babys";
     public static final String TB_BRAND = "brand";
@@ -37,19 +37,12 @@ public class DBHelper extends LibDBHelper {
     public static DBHelper sDB;
 
     /**
-     * This returns the same single instance as getInstance_2, typed as LibDBHelper.
-     */
-    public static LibDBHelper getInstance(Application context) {
-        return getInstance_2(context);
-    }
-
-    /**
      * This is synchronized so that two threads cannot each build an instance. setVersion runs only
      * on the first call, before the constructor. Later calls return sDB and ignore their context.
      */
-    public synchronized static DBHelper getInstance_2(Application context) {
+    public synchronized static DBHelper getInstance(Application context) {
         if (sDB == null) {
-            setVersion(DATABASE_VERSOIN_8);
+            setVersion(DATABASE_VERSION_8);
             sDB = new DBHelper(context);
         }
         return sDB;
@@ -88,40 +81,40 @@ public class DBHelper extends LibDBHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrade runs only the step chain below; no table is dropped or recreated here.
-        alertTables(db, oldVersion, newVersion);
+        alterTables(db, oldVersion, newVersion);
     }
 
-    private void alertTables(SQLiteDatabase db, int oldVersion, int newVersion) {
+    private void alterTables(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Each branch runs every step from its old version up to its new version, in ascending
         // order, because a later step may rely on columns an earlier one added. Any pair not
         // listed here leaves the schema as it is, including a downgrade or an old version below
         // DATABASE_VERSION. A new version needs one branch for every old version it can come from.
-        if (oldVersion == DATABASE_VERSION && newVersion == DATABASE_VERSOIN_6) {
-            alert5to6(db);
+        if (oldVersion == DATABASE_VERSION && newVersion == DATABASE_VERSION_6) {
+            alter5to6(db);
         }
         else if (oldVersion == DATABASE_VERSION
-                && newVersion == DATABASE_VERSOIN_7) {
-            alert5to6(db);
-            alert6to7(db);
+                && newVersion == DATABASE_VERSION_7) {
+            alter5to6(db);
+            alter6to7(db);
         }
         else if (oldVersion == DATABASE_VERSION
-                && newVersion == DATABASE_VERSOIN_8) {
-            alert5to6(db);
-            alert6to7(db);
-            alert7to8(db);
+                && newVersion == DATABASE_VERSION_8) {
+            alter5to6(db);
+            alter6to7(db);
+            alter7to8(db);
         }
-        else if (oldVersion == DATABASE_VERSOIN_6
-                && newVersion == DATABASE_VERSOIN_7) {
-            alert6to7(db);
+        else if (oldVersion == DATABASE_VERSION_6
+                && newVersion == DATABASE_VERSION_7) {
+            alter6to7(db);
         }
-        else if (oldVersion == DATABASE_VERSOIN_6
-                && newVersion == DATABASE_VERSOIN_8) {
-            alert6to7(db);
-            alert7to8(db);
+        else if (oldVersion == DATABASE_VERSION_6
+                && newVersion == DATABASE_VERSION_8) {
+            alter6to7(db);
+            alter7to8(db);
         }
-        else if (oldVersion == DATABASE_VERSOIN_7
-                && newVersion == DATABASE_VERSOIN_8) {
-            alert7to8(db);
+        else if (oldVersion == DATABASE_VERSION_7
+                && newVersion == DATABASE_VERSION_8) {
+            alter7to8(db);
         }
     }
 
@@ -130,21 +123,21 @@ public class DBHelper extends LibDBHelper {
      * columns. With the order swapped, each update would hit an unknown column, and its own catch
      * would drop the error, so the values would be lost without notice.
      */
-    private void alert5to6(SQLiteDatabase db) {
-        Model.alert5To6(db);
-        Babys.alert5To6(db);
+    private void alter5to6(SQLiteDatabase db) {
+        Model.alter5To6(db);
+        Babys.alter5To6(db);
 
         Model.update5to6(db);
         Babys.update5To6(db);
     }
 
-    private void alert6to7(SQLiteDatabase db) {
-        Babys.alert6To7(db);
+    private void alter6to7(SQLiteDatabase db) {
+        Babys.alter6To7(db);
     }
 
-    private void alert7to8(SQLiteDatabase db) {
-        Babys.alert7To8(db);
-        UserModel.alert7To8(db);
+    private void alter7to8(SQLiteDatabase db) {
+        Babys.alter7To8(db);
+        UserModel.alter7To8(db);
     }
 
     public List<BrandBean> queryBrands() {
@@ -162,7 +155,7 @@ public class DBHelper extends LibDBHelper {
                             .getColumnIndexOrThrow(Brand.ID));
                     String name = cursor.getString(cursor
                             .getColumnIndexOrThrow(Brand.NAME));
-                    String imageUrl = ToolUtils.repleaceImagePath(cursor,
+                    String imageUrl = ToolUtils.replaceImagePath(cursor,
                             Brand.IMAGE_URL);
                     result.add(new BrandBean(id, name, imageUrl));
                 }
@@ -395,7 +388,7 @@ public class DBHelper extends LibDBHelper {
                         .getColumnIndexOrThrow(Model.INLAY_CLOTHES_TYPE));
                 String default_head = cursor.getString(cursor
                         .getColumnIndexOrThrow(Model.DEFAULT_HEAD));
-                String head_path = ToolUtils.repleaceImagePath(cursor,
+                String head_path = ToolUtils.replaceImagePath(cursor,
                         UserModel.HEAD_PATH);
                 float head_x = cursor.getFloat(cursor
                         .getColumnIndexOrThrow(UserModel.HEAD_X));
@@ -438,7 +431,7 @@ public class DBHelper extends LibDBHelper {
                                     .getColumnIndexOrThrow(UserModel.IS_USED)),
                             cursor.getString(cursor
                                     .getColumnIndexOrThrow(UserModel.USED_TIME)),
-                            ToolUtils.repleaceImagePath(cursor,
+                            ToolUtils.replaceImagePath(cursor,
                                     UserModel.IMAGE_PATH),
                             cursor.getInt(cursor
                                     .getColumnIndexOrThrow(UserModel.MODEL_ID)),
@@ -470,7 +463,7 @@ public class DBHelper extends LibDBHelper {
                                     .getColumnIndexOrThrow(UserModel.BUTTOCK_END_Y)),
                             cursor.getInt(cursor
                                     .getColumnIndexOrThrow(UserModel.CONTROL_ID)),
-                            ToolUtils.repleaceImagePath(cursor, UserModel.HEAD_PATH),
+                            ToolUtils.replaceImagePath(cursor, UserModel.HEAD_PATH),
                             cursor.getDouble(cursor.getColumnIndexOrThrow(UserModel.HEAD_X)),
                             cursor.getDouble(cursor.getColumnIndexOrThrow(UserModel.HEAD_Y)),
                             cursor.getString(cursor.getColumnIndexOrThrow(UserModel.HEAD_DETAIL_POINTS)),
@@ -714,7 +707,7 @@ public class DBHelper extends LibDBHelper {
             return sb.toString();
         }
 
-        public static void alert5To6(SQLiteDatabase db) {
+        public static void alter5To6(SQLiteDatabase db) {
             // ADD COLUMN throws if the table already has that name. newCreateTableString already
             // creates clothesType and inlayClothesType, so only a model table without them may go
             // through this step.
@@ -944,7 +937,7 @@ public class DBHelper extends LibDBHelper {
             return sb.toString();
         }
 
-        public static void alert7To8(SQLiteDatabase mDB) {
+        public static void alter7To8(SQLiteDatabase db) {
         }
     }
 
@@ -1131,7 +1124,7 @@ public class DBHelper extends LibDBHelper {
             return sb.toString();
         }
 
-        public static void alert5To6(SQLiteDatabase db) {
+        public static void alter5To6(SQLiteDatabase db) {
             // The same rule applies here. newCreateTableString already creates all four size
             // columns, so this step throws on a babys table that has them.
             db.execSQL("ALTER TABLE " + TB_BABYS + " ADD COLUMN  "
@@ -1144,12 +1137,12 @@ public class DBHelper extends LibDBHelper {
                     + Babys.XXXS_CLOTHES_IMAGE_URL + " " + "varchar");
         }
         
-        public static void alert6To7(SQLiteDatabase db) {
+        public static void alter6To7(SQLiteDatabase db) {
             db.execSQL("ALTER TABLE " + TB_BABYS + " ADD COLUMN  "
                     + Babys.TAOBAO_PID + " " + "varchar");
         }
         
-        public static void alert7To8(SQLiteDatabase db) {
+        public static void alter7To8(SQLiteDatabase db) {
             // style, brand and topic are also in newCreateTableString, so this step only suits a
             // babys table created without them.
             db.execSQL("ALTER TABLE " + TB_BABYS + " ADD COLUMN  "
@@ -1161,7 +1154,7 @@ public class DBHelper extends LibDBHelper {
         }
 
         /**
-         * This fills the four size columns added in alert5To6 for the rows whose id is -1 to -5.
+         * This fills the four size columns added in alter5To6 for the rows whose id is -1 to -5.
          * All other rows keep NULL there. The paths are built now, so the stored values are
          * absolute and tied to the storage root at upgrade time. If an update throws, the later
          * rows stay unset and the upgrade goes on.

@@ -10,6 +10,7 @@ import com.jalbelia.cloakroom.bean.VersionBean;
 import com.jalbelia.cloakroom.db.DBHelper;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.garratia.lib.download.DownloadManager;
+import com.garratia.lib.download.DownloadThread;
 
 import java.io.File;
 
@@ -32,18 +33,18 @@ public class NotificationControllerBroadcast extends BroadcastReceiver {
 		} else if (STATE_DOWN.equals(action)) { // 继续下载或暂停
 			DownloadManager downloadManager = DownloadManager.getInstance(
 					(Application) context.getApplicationContext(),
-					DBHelper.getInstance_2((Application) context.getApplicationContext()));
+					DBHelper.getInstance((Application) context.getApplicationContext()));
 			long time = System.currentTimeMillis();
 			// 防止短时间内重复点击
 			if (time - lastTime >= 1500) {
 				int status = downloadManager.getStatus(url);
 				switch (status) {
-				case 0:
+				case DownloadThread.DOWNLOADING:
 					downloadManager.pause(url);
 					break;
 
-				case 1:
-				case -1:
+				case DownloadThread.PAUSED:
+				case DownloadThread.WAITING:
 					downloadManager.resume(url, null);
 					break;
 				}

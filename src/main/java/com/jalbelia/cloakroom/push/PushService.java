@@ -41,12 +41,13 @@ import com.jalbelia.cloakroom.service.HttpManager;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.service.Observer;
 import com.jalbelia.cloakroom.utils.Constants;
-import com.jalbelia.cloakroom.utils.NotificatioinUtils;
+import com.jalbelia.cloakroom.utils.NotificationUtils;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.download.DownloadInfo;
 import com.garratia.lib.download.DownloadManager;
 import com.garratia.lib.download.IDownloadCallback;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.utils.LogUtils;
 import com.garratia.lib.utils.PreferencesHelper;
 
@@ -91,7 +92,7 @@ public class PushService extends Service implements Observer,
 
 	private Notification messageNotification = null;
 
-	private NotificationManager messageNotificatioManager = null;
+	private NotificationManager messageNotificationManager = null;
 
 	private PreferencesHelper mHelper;
 
@@ -128,7 +129,7 @@ public class PushService extends Service implements Observer,
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case WHAT_PUSHMESSAGE_NORMAL:
-				ajustPushLastDate();
+				adjustPushLastDate();
 				int showedMessageCount = getMessageCountInDay();
 				LogUtils.d(showedMessageCount + "");
 
@@ -210,9 +211,9 @@ public class PushService extends Service implements Observer,
 	public void onCreate() {
 		super.onCreate();
 		mBaseManager = BaseManager.createManager(this);
-		mDB = DBHelper.getInstance_2(getApplication());
+		mDB = DBHelper.getInstance(getApplication());
 		mDownloadManager = DownloadManager.getInstance(getApplication(), mDB);
-		messageNotificatioManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		messageNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		mHelper = new PreferencesHelper(getSharedPreferences(SHARED_PUSH,
 				MODE_PRIVATE));
 	}
@@ -239,8 +240,7 @@ public class PushService extends Service implements Observer,
 			case CMD_CHECK_VERSION:
 				isStartCheckVersion = true;
 				mHandler.removeMessages(WHAT_CHECK_VERSION);
-				mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION,
-						1000 * 60 * 10);
+				mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION, Constants.CHECK_VERSION_TIME);
 				break;
 			case CMD_STOP_CHECK_VERSION:
 				isStartCheckVersion = false;
@@ -251,7 +251,7 @@ public class PushService extends Service implements Observer,
 	}
 
 	private void initData() {
-		if (!mHelper.getBoolean("is_init_data")) {
+		if (!mHelper.getBoolean(Constants.KEY_IS_INIT_DATA)) {
 			new ParserData().execute();
 		}
 	}
@@ -316,8 +316,7 @@ public class PushService extends Service implements Observer,
 
 	public String getPhoneImei() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -383,8 +382,7 @@ public class PushService extends Service implements Observer,
 			// 声明消息通知的点击跳转事件
 			if (pushMessageBean.url != null) {
 				// 创建Intent跳出动作
-				messageIntent = new Intent();
-				messageIntent = getBlowserIntent(pushMessageBean.url);
+				messageIntent = getBrowserIntent(pushMessageBean.url);
 				messagePendingIntent = PendingIntent.getActivity(
 						PushService.this, 0, messageIntent, 0);
 			}
@@ -395,7 +393,7 @@ public class PushService extends Service implements Observer,
 				messagePendingIntent);
 
 		// 发出消息通知，messageNotificationID为通知索引标识，用于撤销
-		messageNotificatioManager.notify(messageNotificationID,
+		messageNotificationManager.notify(messageNotificationID,
 				messageNotification);
 		// 对通知的索引标识加1，如果不加，下次消息发通知的时候标识就一致了
 		messageNotificationID = messageNotificationID + 1;
@@ -407,7 +405,7 @@ public class PushService extends Service implements Observer,
 	 * @param url
 	 * @return
 	 */
-	public Intent getVidieIntent(String url) {
+	public Intent getVideoIntent(String url) {
 		Intent intent = new Intent("com.cooliris.media.MovieView");
 		intent.setAction(android.content.Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -433,10 +431,9 @@ public class PushService extends Service implements Observer,
 	 * @param url
 	 * @return
 	 */
-	public Intent getBlowserIntent(String url) {
+	public Intent getBrowserIntent(String url) {
 		Uri uri = Uri.parse(url);
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 
 	/**
@@ -490,7 +487,7 @@ public class PushService extends Service implements Observer,
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = manager.getActiveNetworkInfo();
 			if (info != null && info.isAvailable()) {
-				hasInternet = (info.isRoaming()) ? true : true;
+				hasInternet = true;
 			}
 		}
 		return hasInternet;
@@ -518,7 +515,7 @@ public class PushService extends Service implements Observer,
 	/**
 	 * 校正数据库，实现每天刷新消息提示机会
 	 */
-	private void ajustPushLastDate() {
+	private void adjustPushLastDate() {
 		LogUtils.d(ToolUtils.formatDate());
 		String oldDate = getLastPushDate();
 		String today = ToolUtils.formatDate();
@@ -543,7 +540,7 @@ public class PushService extends Service implements Observer,
 	@Override
 	public void update(Observable observable, BaseResponse response) {
 		if (response != null
-				&& (response.errorCode == 0 || response.errorCode == -2)) {
+				&& (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL)) {
 			if (response instanceof GetPushMessageResponse) {
 				mHandler.removeMessages(WHAT_PUSHMESSAGE_NORMAL);
 				mHandler.removeMessages(WHAT_PUSHMESSAGE_END);
@@ -562,7 +559,7 @@ public class PushService extends Service implements Observer,
 							mReceiveinterval);
 					return;
 				}
-				String[] oldIdArray = getShowedPushMesageId(); // 获取所有保存的ID
+				String[] oldIdArray = getShowedPushMessageId(); // 获取所有保存的ID
 				Iterator<PushMessageBean> itr = r.pushMessageList.iterator();
 
 				// 延迟时间
@@ -605,10 +602,10 @@ public class PushService extends Service implements Observer,
 					myintent.putExtra("version", r.versionBean);
 					Log.e("CheckVersion", Constants.ACK_VERSION_CODE + " - "
 							+ r.versionBean.versionCode);
-					NotificatioinUtils n = new NotificatioinUtils(
+					NotificationUtils n = new NotificationUtils(
 							PushService.this);
 					n.notification(
-							1000,
+							Constants.NOTIFICATION_CHECK_VERSION_ID,
 							myintent,
 							getDeleteIntent(),
 							R.drawable.icon,
@@ -619,16 +616,14 @@ public class PushService extends Service implements Observer,
 				}
 
 				// 开启下一次检查时间
-				mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION,
-						1000 * 60 * 10);
+				mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION, Constants.CHECK_VERSION_TIME);
 			}
 		} else {
 			httperror = true;
 			if (response instanceof GetVersionResponse) {
 				if (isStartCheckVersion) {
 					// 开启下一次检查时间
-					mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION,
-							1000 * 60 * 10);
+					mHandler.sendEmptyMessageDelayed(WHAT_CHECK_VERSION, Constants.CHECK_VERSION_TIME);
 				}
 			}
 		}
@@ -659,7 +654,7 @@ public class PushService extends Service implements Observer,
 			public void run() {
 				Toast.makeText(PushService.this, R.string.down_fail,
 						Toast.LENGTH_SHORT).show();
-				messageNotificatioManager.cancel(downPushMessageBean.id);
+				messageNotificationManager.cancel(downPushMessageBean.id);
 			}
 		});
 	}
@@ -718,9 +713,9 @@ public class PushService extends Service implements Observer,
 							new Intent(PushService.this,
 									NotificationControllerBroadcast.class)
 									.putExtra("url", path).setAction(
-											"finish"), 0);
+											NotificationControllerBroadcast.STATE_FINISH), 0);
 			messageNotification.contentIntent = contentIntent;
-			messageNotificatioManager.notify(downPushMessageBean.id,
+			messageNotificationManager.notify(downPushMessageBean.id,
 					messageNotification);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -735,7 +730,7 @@ public class PushService extends Service implements Observer,
 						new Intent(PushService.this,
 								NotificationControllerBroadcast.class)
 								.putExtra("url", downPushMessageBean.filepath)
-								.setAction("downing"), 0);
+								.setAction(NotificationControllerBroadcast.STATE_DOWN), 0);
 
 		String tickerText = downPushMessageBean.pushtitle
 				+ getResources().getString(R.string.add_download_task);
@@ -765,7 +760,7 @@ public class PushService extends Service implements Observer,
 		messageNotification.contentView.setTextViewText(
 				R.id.notification_download_pecent_txt, downLoadPercent + "%");
 
-		messageNotificatioManager.notify(downPushMessageBean.id,
+		messageNotificationManager.notify(downPushMessageBean.id,
 				messageNotification);
 	}
 
@@ -787,11 +782,10 @@ public class PushService extends Service implements Observer,
 	 * 
 	 * @return ID String
 	 */
-	public String[] getShowedPushMesageId() {
+	public String[] getShowedPushMessageId() {
 		String regularEx = "#"; // String类型分隔符
 		String values = mHelper.getString(PUSH_MSGIDLIST, "");
-		String[] str = values.split(regularEx);
-		return str;
+		return values.split(regularEx);
 	}
 
 	/**
@@ -934,14 +928,14 @@ public class PushService extends Service implements Observer,
 						value.put("time", ToolUtils.formatDate());
 						value.put("type", clothes.type);
 						value.put("userId", clothes.userId);
-						value.put("fromType", 1);
+						value.put("fromType", BabyBean.FROM_INLAY);
 						values.add(value);
 					}
 					if (mDB.tabIsExist("babys")) {
 						mDB.deleteAll("babys");
 					}
 					mDB.insert("babys", values);
-					mHelper.put("is_init_data", true);
+					mHelper.put(Constants.KEY_IS_INIT_DATA, true);
 				}
 			} catch (IOException e) {
 				LogUtils.w(e);

@@ -19,7 +19,7 @@ public class ClothLogRequest extends BaseRequest {
 	@Override
 	public String fetchUrl() {
 
-		return COLTHLOG_REQUEST;
+		return CLOTHLOG_REQUEST;
 	}
 
 }

@@ -15,7 +15,7 @@ public class GetUserCollectBabyRequest extends BaseRequest {
 	
 	@Override
 	public String fetchUrl() {
-		return GET_USER_COLLECT_BASY_REQUEST;
+		return GET_USER_COLLECT_BABY_REQUEST;
 	}
 
 }

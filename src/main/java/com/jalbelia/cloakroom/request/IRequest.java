@@ -35,7 +35,7 @@ public interface IRequest extends ILibRequest {
 	/**
 	 * 获取用户收藏宝贝接口
 	 */
-	String GET_USER_COLLECT_BASY_REQUEST = BASE_REQUEST
+	String GET_USER_COLLECT_BABY_REQUEST = BASE_REQUEST
 			+ "business!getUserCollectBabys.action";
 
 	/**
@@ -46,7 +46,7 @@ public interface IRequest extends ILibRequest {
 	/**
 	 * 上传试穿日志接口
 	 */
-	String COLTHLOG_REQUEST = BASE_REQUEST + "client!clothesLog.action";
+	String CLOTHLOG_REQUEST = BASE_REQUEST + "client!clothesLog.action";
 	/**
 	 * 收藏宝贝接口
 	 */

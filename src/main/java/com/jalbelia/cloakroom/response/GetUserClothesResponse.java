@@ -7,7 +7,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.jalbelia.cloakroom.bean.BabyBean;
 import com.jalbelia.cloakroom.db.DBHelper;
 import com.jalbelia.cloakroom.request.BaseRequest;
-import com.jalbelia.cloakroom.request.GetUserClothesReuqest;
+import com.jalbelia.cloakroom.request.GetBabysRequest;
+import com.jalbelia.cloakroom.request.GetUserClothesRequest;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.garratia.lib.utils.ArrayUtils;
 import com.garratia.lib.utils.FileUtils;
@@ -190,31 +191,32 @@ public class GetUserClothesResponse extends BaseResponse{
         Cursor cursor = null;
         Cursor totalCursor = null;
         try {
-            GetUserClothesReuqest jobRequest = (GetUserClothesReuqest) request;
+            GetUserClothesRequest clothesRequest = (GetUserClothesRequest) request;
             String sql = SQL;
             // Argument order must follow the placeholder order in sql: isBasket, userId, optional
             // type, fromType values, then offset and count.
-            String[] args = new String[] { String.valueOf(jobRequest.isBasket),
-                    String.valueOf(jobRequest.userId)};
-            // A type of 0 adds no type filter.
-            if (jobRequest.type != 0) {
+            String[] args = new String[] { String.valueOf(clothesRequest.isBasket),
+                    String.valueOf(clothesRequest.userId)};
+            // TYPE_ALL adds no type filter.
+            if (clothesRequest.type != BabyBean.TYPE_ALL) {
                 sql += " and  type = ? ";
-                args = ArrayUtils.add(args, String.valueOf(jobRequest.type));
+                args = ArrayUtils.add(args, String.valueOf(clothesRequest.type));
             }
 
-            // Only fromType 16 and 257 add a filter; any other value matches all rows.
-            switch (jobRequest.fromType) {
-            case 16:
+            // Only FROM_TAOBAO and FROM_CAMERA | FROM_INLAY add a filter; any other value matches all
+            // rows.
+            switch (clothesRequest.fromType) {
+            case BabyBean.FROM_TAOBAO:
                 sql += " and  fromType = ? ";
-                args = ArrayUtils.add(args, String.valueOf(jobRequest.fromType));
+                args = ArrayUtils.add(args, String.valueOf(clothesRequest.fromType));
                 break;
-            // 257 matches rows with fromType 256 or 1, never 257 itself.
-            case 257:
+            // Camera and inlay together match rows of either fromType, never the combined value.
+            case BabyBean.FROM_CAMERA | BabyBean.FROM_INLAY:
                 sql += " and  (fromType = ?  or fromType = ? )";
                 args = ArrayUtils.add(args,
-                        String.valueOf(256));
+                        String.valueOf(BabyBean.FROM_CAMERA));
                 args = ArrayUtils.add(args,
-                        String.valueOf(1));
+                        String.valueOf(BabyBean.FROM_INLAY));
                 break;
 
             default:
@@ -225,7 +227,7 @@ public class GetUserClothesResponse extends BaseResponse{
             sql = sql + " order by " + "time" + " desc";
 
             // Open on the page that contains the requested baby.
-            if (jobRequest.babyId != -1000) {
+            if (clothesRequest.babyId != GetBabysRequest.NO_BABY_ID) {
                 // This query has no limit. It finds the 1-based position of the baby in the
                 // ordered list. If the baby is not found, the position stays 1, so page 1 opens.
                 totalCursor = db.rawQuery(sql, args);
@@ -235,7 +237,7 @@ public class GetUserClothesResponse extends BaseResponse{
                     totalCursor.moveToFirst();
                     do {
                         if (totalCursor.getInt(totalCursor
-                                .getColumnIndexOrThrow("id")) == jobRequest.babyId) {
+                                .getColumnIndexOrThrow("id")) == clothesRequest.babyId) {
                             totalCount = currentIndex;
                             break;
                         }
@@ -245,21 +247,21 @@ public class GetUserClothesResponse extends BaseResponse{
 
                 // Page is the position divided by pageSize, rounded up: position 25 with pageSize
                 // 10 gives page 3.
-                int totalPage = totalCount % jobRequest.pageSize == 0 ? totalCount
-                        / jobRequest.pageSize
-                        : (totalCount / jobRequest.pageSize) + 1;
+                int totalPage = totalCount % clothesRequest.pageSize == 0 ? totalCount
+                        / clothesRequest.pageSize
+                        : (totalCount / clothesRequest.pageSize) + 1;
                 currentPageIndex = totalPage;
                 // Offset is the start of that page: page 3 of size 10 gives 20. Positions up to
                 // pageSize give 0.
-                int index = totalCount > jobRequest.pageSize ? (totalPage - 1)
-                        * jobRequest.pageSize : 0;
+                int index = totalCount > clothesRequest.pageSize ? (totalPage - 1)
+                        * clothesRequest.pageSize : 0;
                 args = ArrayUtils.add(args, String.valueOf(index));
-                args = ArrayUtils.add(args, String.valueOf(jobRequest.pageSize));
+                args = ArrayUtils.add(args, String.valueOf(clothesRequest.pageSize));
             } else {
                 currentPageIndex = -1;
                 // curPage is 1-based: curPage 2 with pageSize 10 gives offset 10.
-                args = ArrayUtils.add(args, String.valueOf((jobRequest.curPage- 1) * jobRequest.pageSize));
-                args = ArrayUtils.add(args, String.valueOf(jobRequest.pageSize));
+                args = ArrayUtils.add(args, String.valueOf((clothesRequest.curPage- 1) * clothesRequest.pageSize));
+                args = ArrayUtils.add(args, String.valueOf(clothesRequest.pageSize));
             }
 
             // SQLite reads LIMIT offset,count, so these two values must be the last arguments.

@@ -15,7 +15,7 @@ import com.jalbelia.cloakroom.request.GetBabysRequest;
 import com.jalbelia.cloakroom.request.GetBrandsRequest;
 import com.jalbelia.cloakroom.request.GetPushMessageRequest;
 import com.jalbelia.cloakroom.request.GetSpecialsRequest;
-import com.jalbelia.cloakroom.request.GetUserClothesReuqest;
+import com.jalbelia.cloakroom.request.GetUserClothesRequest;
 import com.jalbelia.cloakroom.request.GetUserCollectBabyRequest;
 import com.jalbelia.cloakroom.request.GetVersionRequest;
 import com.jalbelia.cloakroom.request.GetWordAdsRequest;
@@ -47,6 +47,7 @@ import com.jalbelia.cloakroom.response.ReportSweiResponse;
 import com.jalbelia.cloakroom.response.SendBuyLogResponse;
 import com.jalbelia.cloakroom.response.UpdateULogResponse;
 import com.garratia.lib.net.HttpConnectWrapper;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.utils.FileUtils;
 import com.garratia.lib.utils.LogUtils;
 import com.garratia.lib.utils.ToolUtils;
@@ -76,7 +77,7 @@ public class HttpManager extends BaseManager {
 	 * Created eagerly when the class loads, so getInstance never returns null and needs no lazy
 	 * check.
 	 */
-	private static HttpManager mManager = new HttpManager();
+	private static HttpManager sManager = new HttpManager();
 	/**
 	 * Holds tasks started for an observer so cancel can reach them; a task leaves the list in
 	 * onPostExecute or through cancel.
@@ -84,7 +85,7 @@ public class HttpManager extends BaseManager {
 	private LinkedList<HttpTask> mHttpTasks = new LinkedList<HttpTask>();
 
 	public synchronized static HttpManager getInstance() {
-		return mManager;
+		return sManager;
 	}
 	
 	/**
@@ -303,7 +304,7 @@ public class HttpManager extends BaseManager {
 	public void getUserClothes(Context context, long uid, int type,
 			int isBasket, int fromType, int curPage, int pageSize,
 			Observer observer) {
-		mHttpTasks.add(new HttpTask(context, new GetUserClothesReuqest(uid, type,
+		mHttpTasks.add(new HttpTask(context, new GetUserClothesRequest(uid, type,
 				isBasket, fromType, curPage, pageSize),
 				new GetUserClothesResponse(), observer).execute());
 	}
@@ -312,7 +313,7 @@ public class HttpManager extends BaseManager {
 	public void getUserClothes(Context context, int tipResId,
 			long uid, int type, int isBasket, int fromType,
 			int curPage, int pageSize, Observer observer) {
-		mHttpTasks.add(new HttpTask(context, tipResId, new GetUserClothesReuqest(uid,
+		mHttpTasks.add(new HttpTask(context, tipResId, new GetUserClothesRequest(uid,
 				type, isBasket, fromType, curPage, pageSize),
 				new GetUserClothesResponse(), observer).execute());
 	}
@@ -351,7 +352,7 @@ public class HttpManager extends BaseManager {
 			long uid, int type, int isBasket, int fromType,
 			int babyId, int curPage, int pageSize,
 			Observer observer) {
-		mHttpTasks.add(new HttpTask(context, tipResId, new GetUserClothesReuqest(uid, type,
+		mHttpTasks.add(new HttpTask(context, tipResId, new GetUserClothesRequest(uid, type,
 				isBasket, fromType, babyId, curPage, pageSize),
 				new GetUserClothesResponse(), observer).execute());
 	}
@@ -418,25 +419,25 @@ public class HttpManager extends BaseManager {
 						// is set statically.
 						HttpConnectWrapper.initURL(mRequest.fetchUrl());
 						String xml = null;
-						Hashtable<String, String> ungzip = null;
+						Hashtable<String, String> headers = null;
 						InputStream iis = null;
 						try {
 							if (HttpManager.isCompress) {
-								ungzip = new Hashtable<String, String>();
-								ungzip.put("accept-encoding", "gzip");
+								headers = new Hashtable<String, String>();
+								headers.put("accept-encoding", "gzip");
 							}
 
 							// The header map is always non-null here; the gzip header is present
 							// only when compression is on.
-							if (ungzip == null) {
-								ungzip = new Hashtable<String, String>();
+							if (headers == null) {
+								headers = new Hashtable<String, String>();
 							}
 							// The UTF-8 bytes are reread as ISO-8859-1 so each byte becomes one
 							// char. For example, "é" (bytes C3 A9) becomes the two chars "Ã©".
-							ungzip.put("jsonParams", new String(mRequest.fetchPost().getBytes("UTF-8"), "ISO8859-1"));
+							headers.put("jsonParams", new String(mRequest.fetchPost().getBytes("UTF-8"), "ISO8859-1"));
 
 							if (!isCanceled) {
-								iis = wrapper.httpPost(null, ungzip);
+								iis = wrapper.httpPost(null, headers);
 								xml = getStreamString(wrapper, iis);
 								LogUtils.d("http server:" + xml);
 								// A null parse result keeps the original response object and marks
@@ -444,14 +445,14 @@ public class HttpManager extends BaseManager {
 								BaseResponse response = (BaseResponse) mResponse.parse(xml);
 								if (response == null) {
 									// parse error
-									mResponse.errorCode = 1;
+									mResponse.errorCode = IResponse.RESPONSE_FAIL;
 								} else {
 									mResponse = response;
 								}
 							}
 							
 							// On success, save the results to the database and the cache
-							if (!isCanceled && mResponse.errorCode == 0) {
+							if (!isCanceled && mResponse.errorCode == IResponse.RESPONSE_SUCC) {
 								mResponse.saveToDB(mDB, mRequest);
 								mResponse.saveToCache(xml, mRequest);
 							}
@@ -471,9 +472,9 @@ public class HttpManager extends BaseManager {
 							String xml = mResponse.fetchFromCache(mRequest);
 							mResponse = (BaseResponse) mResponse.parse(xml);
 							if (mResponse == null) {
-								mResponse = new BaseResponse(-1);
+								mResponse = new BaseResponse(IResponse.RESPONSE_NO_NETWORK);
 							} else {
-								mResponse.errorCode = 0;
+								mResponse.errorCode = IResponse.RESPONSE_SUCC;
 							}
 							LogUtils.v("http Response: network error");
 						}
@@ -482,7 +483,7 @@ public class HttpManager extends BaseManager {
 					// Read the response from the local database
 					if (!isCanceled) {
 						// The error code is reset before the local load.
-						mResponse.errorCode = 0;
+						mResponse.errorCode = IResponse.RESPONSE_SUCC;
 						mResponse.getByDB(mDB, mRequest);
 						LogUtils.v("http Response:" + mResponse.toString());
 					}

@@ -294,24 +294,24 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 			// The selected row uses the larger size with negative padding so it can grow past its
 			// neighbours. The gray overlay is always 16 adjusted units smaller than the image.
 			if (position == mSelectPosition) {
-				convertView.setPadding(0,ToolUtils.ajustDimension(-3), 0, ToolUtils.ajustDimension(-3));
+				convertView.setPadding(0,ToolUtils.adjustDimension(-3), 0, ToolUtils.adjustDimension(-3));
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mClothesSelectItemWidth, mClothesSelectItemHeight);
 				params.gravity = Gravity.CENTER;
 				holder.aiv.setLayoutParams(params);
 				holder.aiv.setBackgroundResource(R.drawable.clothes_bg_seleted);
-				FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(mClothesSelectItemWidth - ToolUtils.ajustDimension(16),
-						mClothesSelectItemHeight - ToolUtils.ajustDimension(16));
+				FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(mClothesSelectItemWidth - ToolUtils.adjustDimension(16),
+						mClothesSelectItemHeight - ToolUtils.adjustDimension(16));
 				params1.gravity = Gravity.CENTER;
 				holder.gray.setLayoutParams(params1);
 			} else {
-				convertView.setPadding(0,ToolUtils.ajustDimension(5), 0, ToolUtils.ajustDimension(5));
+				convertView.setPadding(0,ToolUtils.adjustDimension(5), 0, ToolUtils.adjustDimension(5));
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mClothesItemWidth,
 						mClothesItemHeight);
 				params.gravity = Gravity.CENTER;
 				holder.aiv.setLayoutParams(params);
 				holder.aiv.setBackgroundResource(R.drawable.clothes_bg_selector);
-				FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(mClothesItemWidth - ToolUtils.ajustDimension(16),
-						mClothesItemHeight - ToolUtils.ajustDimension(16));
+				FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(mClothesItemWidth - ToolUtils.adjustDimension(16),
+						mClothesItemHeight - ToolUtils.adjustDimension(16));
 				params1.gravity = Gravity.CENTER;
 				holder.gray.setLayoutParams(params1);
 				

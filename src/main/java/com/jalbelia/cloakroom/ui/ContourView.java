@@ -170,7 +170,7 @@ public class ContourView extends View {
 		for (int i = 0; i < array.length; i++) {
 			// Negative entries are skipped so the -1 markers survive scaling.
 			if (array[i] >= 0) {
-				array[i] = ToolUtils.ajustDimension(array[i]);
+				array[i] = ToolUtils.adjustDimension(array[i]);
 			}
 			
 		}

@@ -70,15 +70,15 @@ public class ModelAdjustView extends View {
 	}
 
 	private float getDefaultShoulderWidth() {
-		return ToolUtils.ajustDimension(STANDARD_SHOULDER_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
+		return ToolUtils.adjustDimension(STANDARD_SHOULDER_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
 	}
 
 	private float getDefaultWaistWidth() {
-		return ToolUtils.ajustDimension(STANDARD_WAIST_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
+		return ToolUtils.adjustDimension(STANDARD_WAIST_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
 	}
 
 	private float getDefaultButtockWidth() {
-		return ToolUtils.ajustDimension(STANDARD_BUTTOCK_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
+		return ToolUtils.adjustDimension(STANDARD_BUTTOCK_WIDTH) * ToolUtils.random(WIDTH_MIN_RANGE, WIDTH_MAX_RANGE);
 	}
 
 	public void init() {

@@ -442,12 +442,12 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 			case 2:
 			case 3:
 				position.x = (mScreenWidth - bitmapWidth) / 2;
-				position.y = ToolUtils.ajustDimension(mModelLayout.getClothesTopDistance());
+				position.y = ToolUtils.adjustDimension(mModelLayout.getClothesTopDistance());
 				break;
 			case 4:
 			case 5:
 				position.x = (mScreenWidth - bitmapWidth) / 2;
-				position.y = ToolUtils.ajustDimension(mModelLayout.getPantTopDistance());
+				position.y = ToolUtils.adjustDimension(mModelLayout.getPantTopDistance());
 				break;
 			default:
 				break;

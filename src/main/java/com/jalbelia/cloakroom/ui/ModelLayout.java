@@ -86,7 +86,7 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 		}
 		mImageCache = ImageCache.from(context);
 		mImageLoader = new ImageLoader(context, mImageCache);
-		mDB = DBHelper.getInstance_2((Application) context.getApplicationContext());
+		mDB = DBHelper.getInstance((Application) context.getApplicationContext());
 	}
 
 	public void setMainActivity(MainActivity mainActivity) {
@@ -205,7 +205,7 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 		if (baby.fromType == BabyBean.FROM_CAMERA) {
 			return new PointF((float) clothes.startX, (float) clothes.startY);
 		}
-		return new PointF(ToolUtils.ajustDimension((float) clothes.startX), ToolUtils.ajustDimension((float) clothes.startY));
+		return new PointF(ToolUtils.adjustDimension((float) clothes.startX), ToolUtils.adjustDimension((float) clothes.startY));
 	}
 
 	public float getClothesTopDistance() {

@@ -59,7 +59,7 @@ public class WearClothesLayout extends AnimationLayout {
 	public WearClothesLayout(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		mDB = DBHelper.getInstance_2((Application) context.getApplicationContext());
+		mDB = DBHelper.getInstance((Application) context.getApplicationContext());
 		mInflater = LayoutInflater.from(context);
 		mInflater.inflate(R.layout.main_wear_clothes, this);
 		mGridView = (GridView) findViewById(R.id.dlv_wear_clothes);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.activity.LibApplication;
@@ -105,7 +106,7 @@ public class ImageLoader {
 
     public Future<?> loadImage(final String url,
             final ImageLoaderCallback callback, final boolean isCache2SD,
-            int inSimpleSize) {
+            int inSampleSize) {
         Future<?> f = null;
         LogUtils.d(TAG, "loadImage");
         // A URL that is already loading returns null, and this callback is never called; only the
@@ -117,8 +118,8 @@ public class ImageLoader {
             options.inTargetDensity = mContext.getResources().getDisplayMetrics().densityDpi;
             // With inScaled set, the decode is scaled by densityDpi/160 after sampling. A 400 px
             // image with inSampleSize 2 on a 320 dpi screen comes out 200×2 = 400 px.
-            options.inDensity = 160;
-            options.inSampleSize = inSimpleSize;
+            options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
+            options.inSampleSize = inSampleSize;
             // isCache2Mem is always false here, so the memory-cache put in run() never happens.
             final ImageFetcher fetcher = new ImageFetcher(url, callback, false,
                     isCache2SD, options);

@@ -60,26 +60,26 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 	 * Every check runs and the last matching tag wins. A name without any tag yields 0.
 	 */
 	public static int getModelMarginToHead(String str) {
-		int mouth = 0;
+		int margin = 0;
 		if (str.contains("model_xxxs_")) {
-			mouth = -2;
+			margin = -2;
 		}
 		if (str.contains("model_xxxl_")) {
-			mouth = -3;
+			margin = -3;
 		}
 		if (str.contains("model_xxl_")) {
-			mouth = -2;
+			margin = -2;
 		}
 		if (str.contains("model_xs_")) {
-			mouth = -1;
+			margin = -1;
 		}
 		if (str.contains("model_m_")) {
-			mouth = -2;
+			margin = -2;
 		}
 		if (str.contains("model_l_")) {
-			mouth = -3;
+			margin = -3;
 		}
-		return mouth;
+		return margin;
 	}
 
 	/**
@@ -301,11 +301,8 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 	 * @param columnName
 	 * @return
 	 */
-	public static String repleaceImagePath(Cursor c, String columnName) {
-		String originalImagePath = null;
-		String img_path = c.getString(c.getColumnIndexOrThrow(columnName));
-		originalImagePath = repleaceImagePath(img_path);
-		return originalImagePath;
+	public static String replaceImagePath(Cursor c, String columnName) {
+		return replaceImagePath(c.getString(c.getColumnIndexOrThrow(columnName)));
 	}
 	/**
 	 * 根据文件的原Path补换sd卡地址路径
@@ -313,7 +310,7 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 	 * @param path
 	 * @return
 	 */
-	public static String repleaceImagePath(String path) {
+	public static String replaceImagePath(String path) {
 		String originalImagePath = null;
 		if (path == null) {
 			return null;
@@ -331,7 +328,7 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 	 * Sorts oldest first. It compares the sign of the long difference instead of casting it to
 	 * int, which could overflow.
 	 */
-	public static class CompratorByLastModified implements Comparator<Object> {
+	public static class ComparatorByLastModified implements Comparator<Object> {
 
 		@Override
 		public int compare(Object o1, Object o2) {
@@ -351,11 +348,11 @@ public class ToolUtils extends com.garratia.lib.utils.ToolUtils {
 	/**
 	 * sRatio stays -1 until setRatio runs, so results are negative before then.
 	 */
-	public static float ajustDimension(float dimen) {
+	public static float adjustDimension(float dimen) {
 		return sRatio * dimen;
 	}
 
-	public static int ajustDimension(int dimen) {
+	public static int adjustDimension(int dimen) {
 		return (int) (sRatio * dimen);
 	}
 

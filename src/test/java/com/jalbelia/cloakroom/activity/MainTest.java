@@ -70,7 +70,7 @@ public class MainTest {
         mServer = AppHost.setUp();
         mApp = RuntimeEnvironment.getApplication();
         mPrefs = new PreferencesHelper(mApp);
-        mDB = DBHelper.getInstance_2(mApp);
+        mDB = DBHelper.getInstance(mApp);
     }
 
     private MainActivity open() {

@@ -52,7 +52,7 @@ public class ModelTest {
     public void setUp() {
         AppHost.setUp();
         mApp = RuntimeEnvironment.getApplication();
-        mDB = DBHelper.getInstance_2(mApp);
+        mDB = DBHelper.getInstance(mApp);
         // the body models come from the app's own data files
         Robolectric.buildService(PushService.class, new Intent().putExtra("cmd", 1000)).create().startCommand(0, 1);
         assertTrue(AppHost.waitFor(() -> mDB.queryModels("m") != null));

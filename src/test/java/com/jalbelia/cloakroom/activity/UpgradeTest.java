@@ -114,7 +114,7 @@ public class UpgradeTest {
 
     private DownloadManager manager() {
         Application app = RuntimeEnvironment.getApplication();
-        return DownloadManager.getInstance(app, DBHelper.getInstance_2(app));
+        return DownloadManager.getInstance(app, DBHelper.getInstance(app));
     }
 
     @Test

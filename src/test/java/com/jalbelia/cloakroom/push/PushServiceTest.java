@@ -45,7 +45,7 @@ public class PushServiceTest {
     public void setUp() {
         mServer = AppHost.setUp();
         mApp = RuntimeEnvironment.getApplication();
-        mDB = DBHelper.getInstance_2(mApp);
+        mDB = DBHelper.getInstance(mApp);
     }
 
     private PushService command(int cmd) {

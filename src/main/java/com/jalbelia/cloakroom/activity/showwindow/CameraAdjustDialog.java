@@ -122,11 +122,11 @@ public class CameraAdjustDialog implements View.OnClickListener {
             case 1:
             case 2:
             case 3:
-                point.y = ToolUtils.ajustDimension((float)coat);
+                point.y = ToolUtils.adjustDimension((float)coat);
                 break;
             case 4:
             case 5:
-                point.y = ToolUtils.ajustDimension((float)gop);
+                point.y = ToolUtils.adjustDimension((float)gop);
                 break;
             default:
                 break;

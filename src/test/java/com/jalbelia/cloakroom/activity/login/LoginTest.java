@@ -240,7 +240,7 @@ public class LoginTest {
 
     @Test
     public void logoutSavesTheSessionLogOfTheUserAndStartsAnother() {
-        DBHelper db = DBHelper.getInstance_2(mApp);
+        DBHelper db = DBHelper.getInstance(mApp);
         SoarUtils.setULogId(db.insertULog(1000L));
         open(null);
         logIn("demo", "123456");

@@ -57,7 +57,7 @@ public class ProductViewerTest {
     public void setUp() {
         mServer = AppHost.setUp();
         mApp = RuntimeEnvironment.getApplication();
-        mDB = DBHelper.getInstance_2(mApp);
+        mDB = DBHelper.getInstance(mApp);
     }
 
     private ViewPager pager() {

@@ -236,7 +236,7 @@ public class ShoppingTest {
 
     @Test
     public void filterPanelListsSavedBrandsStylesAndTypesAndSearches() {
-        DBHelper db = DBHelper.getInstance_2(mApp);
+        DBHelper db = DBHelper.getInstance(mApp);
         BaseManager.createManager(mApp).initData(mApp, (o, response) -> { });
         assertTrue(AppHost.waitFor(() -> db.queryStyles() != null && db.queryStyles().size() == 5));
         ShoppingBrandPulldownActivity panel = AppHost.start(ShoppingBrandPulldownActivity.class, null);

@@ -66,7 +66,7 @@ public class ShowWindowTest {
     public void setUp() throws Exception {
         AppHost.setUp();
         mApp = RuntimeEnvironment.getApplication();
-        mDB = DBHelper.getInstance_2(mApp);
+        mDB = DBHelper.getInstance(mApp);
         PictureCamera.sPicture = Files.readAllBytes(AppHost.picture(new File(Constants.TMP_PATH, "shot.png")).toPath());
     }
 

@@ -4,7 +4,7 @@ package com.jalbelia.cloakroom.request;
  * 
  * 获取用户衣服接口（不请求网络）:
  */
-public class GetUserClothesReuqest extends BaseRequest {
+public class GetUserClothesRequest extends BaseRequest {
 
 	private static final long serialVersionUID = -4376605900591206786L;
 	public long userId;
@@ -15,7 +15,7 @@ public class GetUserClothesReuqest extends BaseRequest {
 	public int curPage;
 	public int pageSize;
 
-	public GetUserClothesReuqest(long userId, int type, int isBasket, int fromType,
+	public GetUserClothesRequest(long userId, int type, int isBasket, int fromType,
 			int curPage, int pageSize) {
 		super(false);
 		this.userId = userId;
@@ -26,7 +26,7 @@ public class GetUserClothesReuqest extends BaseRequest {
 		this.pageSize = pageSize;
 		this.babyId = GetBabysRequest.NO_BABY_ID;
 	}
-	public GetUserClothesReuqest(long userId, int type, int isBasket, int fromType,
+	public GetUserClothesRequest(long userId, int type, int isBasket, int fromType,
 			int babyId, int curPage, int pageSize) {
 		super(false);
 		this.userId = userId;

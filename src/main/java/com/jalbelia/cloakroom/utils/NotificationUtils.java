@@ -11,13 +11,13 @@ import android.graphics.BitmapFactory;
  * Wraps NotificationManager. Every overload posts an auto-cancel notification under notifyId, so
  * posting again with the same id replaces the earlier one.
  */
-public class NotificatioinUtils {
-	private static final String	TAG			= "[NotificatioinUtils]";
+public class NotificationUtils {
+	private static final String	TAG			= "[NotificationUtils]";
 
 	private NotificationManager	mManager	= null;
 	private Context				mContext	= null;
 
-	public NotificatioinUtils(Context mContext) {
+	public NotificationUtils(Context mContext) {
 		this.mContext = mContext;
 		mManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -42,49 +42,49 @@ public class NotificatioinUtils {
 			String messageTip, int iconId, CharSequence title,
 			CharSequence message, int number) {
 
-		android.app.Notification.Builder builer = new Notification.Builder(
+		android.app.Notification.Builder builder = new Notification.Builder(
 				mContext);
 		// The content PendingIntent takes notifyId as its request code with FLAG_UPDATE_CURRENT,
 		// so each notification keeps the extras it was posted with; posting again under the same
 		// id updates them.
-		builer.setAutoCancel(true).setSmallIcon(iconIdSmall)
+		builder.setAutoCancel(true).setSmallIcon(iconIdSmall)
 				.setTicker(messageTip).setContentTitle(title)
 				.setContentText(message).setWhen(System.currentTimeMillis())
 				.setContentIntent(PendingIntent.getActivity(mContext, notifyId,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		// Only a positive resource id is decoded into a large icon; 0 or less leaves it unset.
 		if (iconId > 0) {
-			builer.setLargeIcon(BitmapFactory.decodeResource(
+			builder.setLargeIcon(BitmapFactory.decodeResource(
 					mContext.getResources(), iconId));
 		}
 		// A count of 0 or less leaves the number unset, which is how the shorter overloads
 		// suppress it.
 		if(number >0){
-			builer.setNumber(number);
+			builder.setNumber(number);
 		}
-		Notification n = builer.getNotification();
+		Notification n = builder.getNotification();
 		mManager.notify(notifyId, n);
 	}
 
 	public void notification(int notifyId, Intent intent,
 			PendingIntent deleteIntent, int iconIdSmall, String messageTip,
 			int iconId, CharSequence title, CharSequence message, int number) {
-		android.app.Notification.Builder builer = new Notification.Builder(
+		android.app.Notification.Builder builder = new Notification.Builder(
 				mContext);
-		builer.setAutoCancel(true).setSmallIcon(iconIdSmall)
+		builder.setAutoCancel(true).setSmallIcon(iconIdSmall)
 				.setTicker(messageTip).setContentTitle(title)
 				.setContentText(message).setWhen(System.currentTimeMillis())
 				.setContentIntent(PendingIntent.getActivity(mContext, notifyId,
 						intent, PendingIntent.FLAG_UPDATE_CURRENT))
 				.setDeleteIntent(deleteIntent);
 		if (iconId > 0) {
-			builer.setLargeIcon(BitmapFactory.decodeResource(
+			builder.setLargeIcon(BitmapFactory.decodeResource(
 					mContext.getResources(), iconId));
 		}
 		if(number >0){
-			builer.setNumber(number);
+			builder.setNumber(number);
 		}
-		Notification n = builer.getNotification();
+		Notification n = builder.getNotification();
 		mManager.notify(notifyId, n);
 
 	}
