@@ -27,7 +27,7 @@ import com.garratia.lib.utils.GToast;
 
 /**
  * Full-screen dialog that places a clothes bitmap over a model view. It reports the placed result,
- * or a retry, to OnAdujstListener.
+ * or a retry, to OnAdjustListener.
  */
 public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static final int TYPE_FIXED_COORDINATE = 0;
@@ -42,7 +42,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
     private ImageView mBtnConfirm;
     private ImageView mBtnRetry;
     private Dialog mDialog;
-    private OnAdujstListener mListener;
+    private OnAdjustListener mListener;
 
     /**
      * Set by callers before show. TYPE_FIXED_COORDINATE uses both as the position, and TYPE_HEAD
@@ -54,7 +54,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
     private int CHIN_Y;
 
     /**
-     * Passed unchanged to onAdujsted. The start values equal the DEFAULT_ constants.
+     * Passed unchanged to onAdjusted. The start values equal the DEFAULT_ constants.
      */
     public int mSkinHum = 127;
     public int mSkinSituration = 142;
@@ -114,8 +114,8 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
                 mDialog.dismiss();
                 if (mListener != null) {
                     PointF point = mTouchImageView.getPointF();
-                    mListener.onAdujsted(point.x, point.y, mTouchImageView.getMyMatrix(), getContentBitmap(),
-                            getOpreateValues(), mSkinHum, mSkinSituration, mSkinLight);
+                    mListener.onAdjusted(point.x, point.y, mTouchImageView.getMyMatrix(), getContentBitmap(),
+                            getOperateValues(), mSkinHum, mSkinSituration, mSkinLight);
                 }
                 break;
             default:
@@ -127,7 +127,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
      * clothes must be non-null, because its size is read for positioning. mContent is only set
      * after the dialog is shown.
      */
-    public void show (ModelBean model, Bitmap clothes, int type, boolean isShowDefautHead, OnAdujstListener listener) {
+    public void show (ModelBean model, Bitmap clothes, int type, boolean isShowDefautHead, OnAdjustListener listener) {
         mMVModel.setModel(model, isShowDefautHead);
         mTouchImageView.setImageBitmap(clothes);
         PointF point = countPosition(type, clothes.getWidth(), clothes.getHeight(), model.clothes_top_distance,
@@ -143,7 +143,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
      * No position is computed, so the image keeps whatever translation the TouchImageView already
      * had.
      */
-    public void show (Bitmap clothes, int type, boolean isShowDefautHead, OnAdujstListener listener) {
+    public void show (Bitmap clothes, int type, boolean isShowDefautHead, OnAdjustListener listener) {
         mMVModel.setDefaultModel(isShowDefautHead);
         mTouchImageView.setImageBitmap(clothes);
         mListener = listener;
@@ -200,7 +200,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
      * hummatrix scales RGB by light, and lightmatrix rotates each colour axis by hum degrees.
      * Saturation is applied on top of both.
      */
-    public void setMatirValue (float situration, float hum, float light) {
+    public void setMatrixValue (float situration, float hum, float light) {
         mColorMatrix = new ColorMatrix();
         ColorMatrix hummatrix = new ColorMatrix();
         ColorMatrix siturationmatrix = new ColorMatrix();
@@ -222,7 +222,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
     }
 
     @SuppressWarnings("unused")
-    private Bitmap changePiexl () {
+    private Bitmap changePixel () {
         // Recycles the previous result before allocating, so only one filtered copy is held at a
         // time.
         if (resultContent != null) {
@@ -231,11 +231,11 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
         }
         if (mContent != null) {
             resultContent = Bitmap.createBitmap(mContent.getWidth(), mContent.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas cavas = new Canvas(resultContent);
+            Canvas canvas = new Canvas(resultContent);
             Paint paint = new Paint(Paint.DITHER_FLAG);
             paint.setAntiAlias(true);
             paint.setColorFilter(new ColorMatrixColorFilter(mColorMatrix));
-            cavas.drawBitmap(mContent, 0, 0, paint);
+            canvas.drawBitmap(mContent, 0, 0, paint);
             return resultContent;
         }
         return null;
@@ -263,7 +263,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
                 break;
         }
         // Rebuilds the whole matrix from all three current values on every change.
-        setMatirValue(situration, hum, light);
+        setMatrixValue(situration, hum, light);
         mTouchImageView.setColorFilter(new ColorMatrixColorFilter(mColorMatrix));
     }
     
@@ -282,7 +282,7 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
         return bitmap;
     }
 
-    private int[] getOpreateValues () {
+    private int[] getOperateValues () {
         return new int[] { getSiturationValueInt(), getLightValueInt() };
     }
 
@@ -296,8 +296,8 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
         return (int) ((light - MIN_VALUE) * 381);
     }
 
-    public interface OnAdujstListener {
-        public void onAdujsted (float headX, float headY, Matrix matrix, Bitmap clothes, int[] opreateValues,
+    public interface OnAdjustListener {
+        public void onAdjusted (float headX, float headY, Matrix matrix, Bitmap clothes, int[] operateValues,
                 int skinHum, int skinSituration, int skinLight);
 
         public void onRetry ();

@@ -257,7 +257,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 				mShareDialog.getSharePicture()));
 	}
 
-	private void prePareShareToWeiXinCircle() {
+	private void prepareShareToWeiXinCircle() {
 		// 微信朋友圈分享
 		String appID = "WEIXIN_APP_ID";
 		String contentUrl = "http://www.brand.example";
@@ -1106,7 +1106,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 				prePareShareToWeiXin();
 			} else if (SHARE_MEDIA.WEIXIN_CIRCLE.equals(share_media)) {
 
-				prePareShareToWeiXinCircle();
+				prepareShareToWeiXinCircle();
 			} else {
 				mController.setShareContent(mShareDialog.getShareContent());
 				mController.setShareMedia(new UMImage(CameraShareActivity.this,

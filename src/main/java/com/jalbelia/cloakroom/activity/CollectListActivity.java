@@ -20,6 +20,7 @@ import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.AsyncImageView;
 import com.garratia.lib.ui.PullToRefreshBase;
 import com.garratia.lib.ui.PullToRefreshListView;
@@ -162,7 +163,7 @@ public class CollectListActivity extends BaseActivity{
     @Override
     public void update (Observable observable, BaseResponse baseResponse) {
         // errorCode -2 is handled the same as 0.
-        if(baseResponse != null && (baseResponse.errorCode == 0 || baseResponse.errorCode == -2)) {
+        if(baseResponse != null && (baseResponse.errorCode == IResponse.RESPONSE_SUCC || baseResponse.errorCode == IResponse.RESPONSE_USER_CANCEL)) {
             if(baseResponse instanceof GetUserClothesResponse) {
                 // Ends the refresh indicator before reading the data, so it also stops for an
                 // empty page.

@@ -11,6 +11,7 @@ import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.utils.GToast;
 
 /**
@@ -59,10 +60,10 @@ public class FeedbackActivity extends BaseActivity {
 
 	@Override
 	public void update(Observable observable, BaseResponse response) {
-		if (response.errorCode == 0) {
+		if (response.errorCode == IResponse.RESPONSE_SUCC) {
 			GToast.show(this, R.string.feedback_success);
 			finish();
-		} else if (response.errorCode != -2) {
+		} else if (response.errorCode != IResponse.RESPONSE_USER_CANCEL) {
 			GToast.show(this, TextUtils.isEmpty(response.errorMessage) ? getString(com.garratia.lib.R.string.network_error)
 					: response.errorMessage);
 		}

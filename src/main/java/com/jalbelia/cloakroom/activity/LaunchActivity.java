@@ -32,6 +32,7 @@ import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.download.DownloadInfo;
 import com.garratia.lib.download.DownloadManager;
 import com.garratia.lib.download.IDownloadCallback;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.GarraTiaDialog;
 import com.garratia.lib.ui.GarraTiaDialogController;
 import com.garratia.lib.utils.FileUtils;
@@ -315,7 +316,7 @@ public class LaunchActivity extends BaseActivity implements
 			 boolean isGetVersionSucc=false;
 			// errorCode 0 and -2 both count as a usable reply. A null response or any other code
 			// goes straight to the main screen.
-			if(response != null && (response.errorCode == 0 || response.errorCode == -2)){
+			if(response != null && (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL)){
 				isGetVersionSucc=true;
 			}
 			
@@ -423,8 +424,8 @@ public class LaunchActivity extends BaseActivity implements
 					return;
 				}
 				Uri uri = Uri.fromFile(apk);
-				Intent localIntent = new Intent(Intent.ACTION_VIEW);
-				localIntent
+				Intent installIntent = new Intent(Intent.ACTION_VIEW);
+				installIntent
 						.setDataAndType(uri, "application/vnd.android.package-archive");
 				// Clearing the date means an old quiet period cannot hide a later optional prompt.
 				mHelper.remove(KEY_LAST_CHECK_TIME);
@@ -432,8 +433,8 @@ public class LaunchActivity extends BaseActivity implements
 				finish();
 				// FLAG_ACTIVITY_NEW_TASK puts the installer in its own task, since this screen is
 				// already finishing.
-				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(localIntent);
+				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(installIntent);
 			}
 		});
 	}

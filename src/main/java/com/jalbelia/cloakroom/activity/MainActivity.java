@@ -45,6 +45,7 @@ import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.net.CommonTask;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.GarraTiaDialog;
 import com.garratia.lib.ui.GarraTiaDialogController;
 import com.garratia.lib.ui.image.ImageCache;
@@ -76,7 +77,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 	public static final String MAIN_TUTORIAL_8 = "main_tutorial_8";//8
 	public static final String MAIN_TUTORIAL_9 = "main_tutorial_9";
 	private static final String MAIN_TUTORIAL_MODELRESET = "main_tutorial_modelreset";
-	private static final String MAIN_TURORIAL_COLLECTLIST = "main_turorial_collectlist";
+	private static final String MAIN_TUTORIAL_COLLECTLIST = "main_turorial_collectlist";
 	private static boolean isClicked = false;
 	private static final String QUERY_COLLECT_SQL = "select distinct type,count(*) as typeCount from babys where isBasket=1 and userId=? group by type";
 	/**************************必须参数**************************/
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 	/**************************可选参数**************************/
 
 	private static int uLogClothesBasketCount = 0;
-	public static int mGuideImageView_imageResId = 0;
+	public static int mGuideImageResId = 0;
 
 	/**************************可选参数**************************/
 
@@ -412,9 +413,9 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 			public void onSliderToRight() {
 				 // A right slide re-shows a pending tutorial 7. It leaves everything as is while
 				 // tutorial 8 is on screen, and otherwise opens the type panel.
-				 if(mGuideImageView_imageResId == R.drawable.main_tutorial_7 && !mHelper.getBoolean(MAIN_TUTORIAL_7, false)){
+				 if(mGuideImageResId == R.drawable.main_tutorial_7 && !mHelper.getBoolean(MAIN_TUTORIAL_7, false)){
 					mGuideImageView.setVisibility(View.VISIBLE);
-				} else if (mGuideImageView_imageResId == R.drawable.main_tutorial_8 && !mHelper.getBoolean(MAIN_TUTORIAL_8, false)
+				} else if (mGuideImageResId == R.drawable.main_tutorial_8 && !mHelper.getBoolean(MAIN_TUTORIAL_8, false)
 						&& mGuideImageView.isShown()) {
 					// tutorial 8 is still showing, keep the current layout
 				} else {
@@ -448,7 +449,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 		mGuideImageView.setOnDispatchListener(new GuideImageView.OnDispatchListener() {
 			@Override
 			public void onDispatch(int imageResId) {
-				mGuideImageView_imageResId = imageResId;
+				mGuideImageResId = imageResId;
 				// The guide stays on screen for tutorials 1 to 6, 8 and 9; any other drawable
 				// (tutorial 7) is hidden on dispatch. Only steps 1 and 4 are marked done here; the
 				// other steps are marked done by the action each one points at.
@@ -541,13 +542,13 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 			}
 			mGuideImageView.setBackgroundResource(resid);
 			mGuideImageView.setImageResource(resid);
-			// Both the view tag and the static mGuideImageView_imageResId record the shown
+			// Both the view tag and the static mGuideImageResId record the shown
 			// drawable. The click handlers read the tag, while the slider and tab handlers read
 			// the static field.
 			mGuideImageView.setTag(resid);
 			mGuideImageView.setVisibility(View.VISIBLE);
 			mGuideImageView.setDispatchRange(resf);
-			mGuideImageView_imageResId = resid;
+			mGuideImageResId = resid;
 		}
 	}
 
@@ -571,7 +572,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 		if (response != null) {
 			// Error codes 0 and -2 count as success, -1 as a network error, and any other code as
 			// a server error. After a login, initData runs only for a user with a non-empty name.
-			if (response.errorCode == 0 || response.errorCode == -2) {
+			if (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL) {
 				if (response instanceof LoginResponse) {
 					LoginResponse r = (LoginResponse)response;
 					if (r.userBean != null && !TextUtils.isEmpty(r.userBean.userName)) {
@@ -581,7 +582,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 					}
 				}
 			} else {
-					if (response.errorCode != -1) {
+					if (response.errorCode != IResponse.RESPONSE_NO_NETWORK) {
 						GToast.show(this, R.string.server_error);
 					} else {
 						GToast.show(this, com.garratia.lib.R.string.network_error);
@@ -678,7 +679,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 					startActivity(intent);
 					if (mGuideImageView.isShown()) {
 						mGuideImageView.setVisibility(View.GONE);
-						mHelper.put(MAIN_TURORIAL_COLLECTLIST, true);
+						mHelper.put(MAIN_TUTORIAL_COLLECTLIST, true);
 						mHelper.put("my_collect", true);
 					}
 				}
@@ -758,7 +759,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 				// Choosing a type while tutorial 2 or 5 is on screen completes that step, and the
 				// guide is hidden whichever drawable it holds.
 				if (mGuideImageView.isShown()) {
-					switch (mGuideImageView_imageResId) {
+					switch (mGuideImageResId) {
 					case R.drawable.main_tutorial_2:  //2
 						mHelper.put(MAIN_TUTORIAL_2, true);
 						break;
@@ -809,9 +810,9 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 		// columns of one row can be compared directly.
 		mDB.updateULogById(id, "loginOutTime", String.valueOf(loginoutTime));
 
-		TelephonyManager telephonManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String telephoneNumber =null;
-		telephoneNumber = telephonManager.getLine1Number();
+		telephoneNumber = telephonyManager.getLine1Number();
 		// A null line number is stored as an empty string.
 		if (telephoneNumber == null) {
 			telephoneNumber="";
@@ -907,10 +908,10 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 		return icon;
 	}
 	private void upLoadULog(){
-		Intent upLoadLlogIntent = new Intent();
-		upLoadLlogIntent.setClass(this, PushService.class);
-		upLoadLlogIntent.putExtra("cmd", 1002);
-		startService(upLoadLlogIntent);
+		Intent uploadULogIntent = new Intent();
+		uploadULogIntent.setClass(this, PushService.class);
+		uploadULogIntent.putExtra("cmd", 1002);
+		startService(uploadULogIntent);
 	}
 	private void insertULog() {
 		List<ULogBean> mULogs = mDB.queryULog();

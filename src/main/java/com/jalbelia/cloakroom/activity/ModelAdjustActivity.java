@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * shoulder, waist and buttock lines and the head outline; the user moves the lines, puts the
  * head on the matching body model, and the user model is saved for the slot (extra "order").
  */
-public class ModelAdjustActivity extends BaseActivity implements CameraModelAdjustDialog.OnAdujstListener {
+public class ModelAdjustActivity extends BaseActivity implements CameraModelAdjustDialog.OnAdjustListener {
 	private static final int REQUEST_CAMERA = 1000;
 	private static final int DIALOG_NO_PERSON = 1001;
 	/** the eye distance on the body models, in 720-pixel units */
@@ -323,14 +323,14 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 	}
 
 	@Override
-	public void onAdujsted(final float headX, final float headY, Matrix matrix, final Bitmap head,
-			final int[] opreateValues, final int skinHum, final int skinSituration, final int skinLight) {
+	public void onAdjusted(final float headX, final float headY, Matrix matrix, final Bitmap head,
+			final int[] operateValues, final int skinHum, final int skinSituration, final int skinLight) {
 		new CommonTask<Void>(this, R.string.creating_model) {
 			private boolean result;
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				result = save(headX, headY, head, opreateValues, skinHum, skinSituration, skinLight);
+				result = save(headX, headY, head, operateValues, skinHum, skinSituration, skinLight);
 				return null;
 			}
 
@@ -351,12 +351,12 @@ public class ModelAdjustActivity extends BaseActivity implements CameraModelAdju
 	 * Writes the photo and the coloured head under FILE_MODEL_PATH and the user model for the
 	 * slot, which becomes the model in use.
 	 */
-	private boolean save(float headX, float headY, Bitmap head, int[] opreateValues, int skinHum, int skinSituration,
+	private boolean save(float headX, float headY, Bitmap head, int[] operateValues, int skinHum, int skinSituration,
 			int skinLight) {
 		BrightContrastFilter filter = new BrightContrastFilter(head);
-		filter.ContrastFactor = (opreateValues[0] - 127) / 127f;
+		filter.ContrastFactor = (operateValues[0] - 127) / 127f;
 		// 76 is the dialog's light value for an untouched bar, which leaves the colours as they are.
-		filter.BrightnessFactor = (opreateValues[1] - 76) / 255f;
+		filter.BrightnessFactor = (operateValues[1] - 76) / 255f;
 		Bitmap colouredHead = filter.imageProcess().getBitmap();
 		long now = System.currentTimeMillis();
 		UserModelBean bean = mUserModel != null ? mUserModel : new UserModelBean();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ModelResetActivity extends BaseActivity implements
 		ModelResetLayout.OnModelResetListener {
-	private final static int REQUEST_CAMREA_MODEL = 1000;
+	private final static int REQUEST_CAMERA_MODEL = 1000;
 	private static final int DIALOG_DELETE_MODEL = 1001;
 	private ModelResetLayout mModelOne;
 	private ModelResetLayout mModelTwo;
@@ -63,7 +63,7 @@ public class ModelResetActivity extends BaseActivity implements
 				||! ToolUtils.isSdCardMounted()) {
 			Intent intent = new Intent(this, ModelAdjustActivity.class);
 			intent.putExtra("order", 1);
-			startActivityForResult(intent, REQUEST_CAMREA_MODEL);
+			startActivityForResult(intent, REQUEST_CAMERA_MODEL);
 		} else {
 			
 			for (int i = 0; i < mUserModelBeans.size(); i++) {
@@ -91,7 +91,7 @@ public class ModelResetActivity extends BaseActivity implements
 		if (userModelBean == null) {
 			Intent intent = new Intent(this, ModelAdjustActivity.class);
 			intent.putExtra("order", order);
-			startActivityForResult(intent, REQUEST_CAMREA_MODEL);
+			startActivityForResult(intent, REQUEST_CAMERA_MODEL);
 		} else {
 			// Picking an existing model marks it used with the current time, saves it, and closes
 			// the screen.
@@ -108,7 +108,7 @@ public class ModelResetActivity extends BaseActivity implements
 		if (userModelBean == null) {
 			Intent intent = new Intent(this, ModelAdjustActivity.class);
 			intent.putExtra("order", order);
-			startActivityForResult(intent, REQUEST_CAMREA_MODEL);
+			startActivityForResult(intent, REQUEST_CAMERA_MODEL);
 		} else {
 
 			File file = new File(userModelBean.imagePath);
@@ -119,7 +119,7 @@ public class ModelResetActivity extends BaseActivity implements
 				Intent intent = new Intent(this, ModelAdjustActivity.class);
 				intent.putExtra("user_model", userModelBean);
 				intent.putExtra("order", order);
-				startActivityForResult(intent, REQUEST_CAMREA_MODEL);
+				startActivityForResult(intent, REQUEST_CAMERA_MODEL);
 			}
 
 		}
@@ -160,7 +160,7 @@ public class ModelResetActivity extends BaseActivity implements
 		// Any RESULT_OK from the editor closes this screen. A cancel keeps it open.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case REQUEST_CAMREA_MODEL:
+			case REQUEST_CAMERA_MODEL:
 				GToast.show(this, R.string.model_create_succ);
 				finish();
 				break;
@@ -213,11 +213,11 @@ public class ModelResetActivity extends BaseActivity implements
 				.onCreateDialog(id);
 	}
     /** 删除后修改界面显示 **/
-	private void modifyModelLayout(UserModelBean delUserModelBiean) {
+	private void modifyModelLayout(UserModelBean delUserModelBean) {
 		// mUserModelBeans still holds the list from before the deletion. When the deleted model
 		// sat in slot 3 or was the only one, there is no renumbering and only the tapped slot is
 		// cleared.
-		if (3 != delUserModelBiean.controlid
+		if (3 != delUserModelBean.controlid
 				&& 1 != mUserModelBeans.size()) {
 
 			// Each model above the deleted slot moves down by 1 + (3 − n), where n is the count
@@ -228,7 +228,7 @@ public class ModelResetActivity extends BaseActivity implements
 			String bindArgs[] = new String[3];
 			bindArgs[0] = String.valueOf(3 - mUserModelBeans.size());
 			bindArgs[1] = String.valueOf(3 - mUserModelBeans.size());
-			bindArgs[2] = String.valueOf(delUserModelBiean.controlid);
+			bindArgs[2] = String.valueOf(delUserModelBean.controlid);
 			mDB.execSQL(sql, bindArgs);
 
 			// The list is reloaded and all three slots are cleared before refilling, so the views

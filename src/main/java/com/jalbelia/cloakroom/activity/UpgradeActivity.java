@@ -26,6 +26,7 @@ import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.download.DownloadInfo;
 import com.garratia.lib.download.DownloadManager;
 import com.garratia.lib.download.IDownloadCallback;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.GarraTiaDialog;
 import com.garratia.lib.ui.GarraTiaDialogController;
 import com.garratia.lib.utils.GToast;
@@ -391,7 +392,7 @@ public class UpgradeActivity extends BaseActivity implements
 	@Override
 	public void update(Observable o, BaseResponse response) {
 		if (response != null
-				&& (response.errorCode == 0 || response.errorCode == -2)) {
+				&& (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL)) {
 
 			if (response instanceof GetVersionResponse) {
 

@@ -27,6 +27,7 @@ import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.service.Observer;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.AsyncImageView;
 import com.garratia.lib.ui.PullToRefreshBase;
 import com.garratia.lib.ui.PullToRefreshListView;
@@ -428,7 +429,7 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 		// spinner running.
 		mPullToRefreshListView.onRefreshComplete();
 		boolean isToSelect = false;
-		if (response != null && response.errorCode == 0) {
+		if (response != null && response.errorCode == IResponse.RESPONSE_SUCC) {
 			if(response instanceof GetBabysResponse) {
 				GetBabysResponse r = (GetBabysResponse) response;
 				// A page-1 response replaces the list and later pages are added to it.

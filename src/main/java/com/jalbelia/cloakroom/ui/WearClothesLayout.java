@@ -81,7 +81,7 @@ public class WearClothesLayout extends AnimationLayout {
 							toInlay(baby);
 							break;
 						default:
-							toShoping(baby);
+							toShopping(baby);
 							break;
 					}
 				}
@@ -190,7 +190,7 @@ public class WearClothesLayout extends AnimationLayout {
 	 * When babyCondition is present, the search criteria come from it; otherwise they come from
 	 * the bean. The bean itself is always attached as "baby".
 	 */
-	private void toShoping(BabyBean baby){
+	private void toShopping(BabyBean baby){
 		Intent intent = new Intent(mContext, ShoppingBabyListActivity.class);
 		if(baby.babyCondition != null){
 			intent.putExtra("baby_id", baby.id);

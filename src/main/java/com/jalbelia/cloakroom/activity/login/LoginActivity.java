@@ -36,6 +36,7 @@ import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
 import com.garratia.lib.net.CommonTask;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.GarraTiaDialog;
 import com.garratia.lib.ui.GarraTiaDialogController;
 import com.garratia.lib.utils.FileUtils;
@@ -57,7 +58,7 @@ import java.util.Map;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final String mail_suffix = "@mail.example";
-	private static final int LOGIN_FAILUER = 1;
+	private static final int LOGIN_FAILURE = 1;
 	private static final int DISMISS_LOGIN_DIALOG = 2;
 	private static final int LOGIN_DIALOG = 3;
 	private static final int DIALOG_CLEAR_CACHE = 4;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 2:新浪
 	 * 3:腾讯微博
 	 */
-	private int curSNSPlatformType = 0;
+	private int curSNSPlatformType = Constants.SNSPlatform.Null;
 
 	private String userid = "";
 
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	LoginHelper mLoginHelper;
 
 	/** 登陆成功以后是否需要关闭 */
-	private boolean needFinishOfLoingSuccess;
+	private boolean needFinishOfLoginSuccess;
 	/** 注册或登陆失败时是否需要撤销新浪或腾讯微博的授权 */
 	private Boolean sinaNeedUndo = false;
 	private Boolean tencentNeedUndo = false;
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case LOGIN_FAILUER:
+			case LOGIN_FAILURE:
 				GToast.show(LoginActivity.this, R.string.login_failure);
 				break;
 			case DISMISS_LOGIN_DIALOG:
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		mLoginHelper = new LoginHelper(this, mHelper, mDB);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			needFinishOfLoingSuccess = bundle.getBoolean(
+			needFinishOfLoginSuccess = bundle.getBoolean(
 					"extra_is_finish", false);
 		}
 	}
@@ -238,11 +239,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				
 				// 判断授权平台是否是新浪和QQWB
 				if(media == SHARE_MEDIA.SINA){
-					curSNSPlatformType = 2;
+					curSNSPlatformType = Constants.SNSPlatform.Sina;
 				}else if(media == SHARE_MEDIA.TENCENT){
-					curSNSPlatformType = 3;
+					curSNSPlatformType = Constants.SNSPlatform.Tencent;
 				}else if(media == SHARE_MEDIA.QZONE){
-					curSNSPlatformType = 1;
+					curSNSPlatformType = Constants.SNSPlatform.QZONE;
 				}
 				
 				final SHARE_MEDIA curMedia = media;
@@ -313,10 +314,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (layoutId == R.layout.user_center) {
 			((EditText) findViewById(R.id.user_login_account)).requestFocus();
 			if (mHelper.getBoolean("last_remember_username", false)
-					&& mHelper.getInt("last_login_type", 0) == 0) {
+					&& mHelper.getInt("last_login_type", Constants.SNSPlatform.Null) == Constants.SNSPlatform.Null) {
 				String userName = mHelper.getString("userName", null);
 				String userPass = mHelper.getString("password", null);
-				if (mHelper.getInt("last_login_type") == 0) {
+				if (mHelper.getInt("last_login_type") == Constants.SNSPlatform.Null) {
 					if (userPass != null && userName != null) {
 						((EditText) findViewById(R.id.user_login_account))
 								.setText(userName);
@@ -363,8 +364,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			try {
-				switch (mHelper.getInt("last_login_type", 0)) {
-				case 0:
+				switch (mHelper.getInt("last_login_type", Constants.SNSPlatform.Null)) {
+				case Constants.SNSPlatform.Null:
 					etUserName.setText(mHelper.getString("userName", null));
 					// the password only while the user asked to remember it
 					etUserPass.setText(passRemembered ? mHelper.getString("password", null) : "");
@@ -409,7 +410,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 		curAccount = etUserName.getText().toString().trim();
 		curPassword = etUserPass.getText().toString().trim();
-		if(curSNSPlatformType == 1 ){
+		if(curSNSPlatformType == Constants.SNSPlatform.QZONE ){
 			// qq
 		}else{
 			curScreenName = curAccount;
@@ -477,9 +478,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			mLoginHelper.saveULog();
 			SoarUtils.logout();
-			mHelper.put("cur_sns_platform_type", 0);
+			mHelper.put("cur_sns_platform_type", Constants.SNSPlatform.Null);
 			// 用户从QQ登陆注销时删除授权
-			if (curSNSPlatformType == 1) {
+			if (curSNSPlatformType == Constants.SNSPlatform.QZONE) {
 				if (OauthHelper.isAuthenticated(this, SHARE_MEDIA.QZONE)) {
 
 					mController.deleteOauth(this, SHARE_MEDIA.QZONE,
@@ -499,7 +500,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			}
 
-			curSNSPlatformType = 0;
+			curSNSPlatformType = Constants.SNSPlatform.Null;
 			mHelper.put("logined", false);
 
 			this.finish();
@@ -513,19 +514,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 新浪／腾讯微博等撤销授权，主要是在注册或登陆等网络错误的情况下 解除绑定状态并撤销授权。确保用户正常授权一次。
 	 */
 	private void undoOauth() {
-		if (curSNSPlatformType == 2 || curSNSPlatformType == 3) {
+		if (curSNSPlatformType == Constants.SNSPlatform.Sina || curSNSPlatformType == Constants.SNSPlatform.Tencent) {
 
 			SHARE_MEDIA share = null;
 
 			// 获取当前认证上来的用户
-			if (curSNSPlatformType == 2) {
+			if (curSNSPlatformType == Constants.SNSPlatform.Sina) {
 				share = SHARE_MEDIA.SINA;
 
 				if (sinaNeedUndo == false) {
 					return;
 				}
 
-			} else if (curSNSPlatformType == 3) {
+			} else if (curSNSPlatformType == Constants.SNSPlatform.Tencent) {
 				share = SHARE_MEDIA.TENCENT;
 
 				if (tencentNeedUndo == false) {
@@ -562,7 +563,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void update(Observable o, BaseResponse response) {
-		if (response != null && response.errorCode == 0) {
+		if (response != null && response.errorCode == IResponse.RESPONSE_SUCC) {
 			if (response instanceof RegisterResponse) {
 				// 注册成功后登陆
 
@@ -573,9 +574,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				handler.sendEmptyMessage(DISMISS_LOGIN_DIALOG);
 
 				LoginResponse r = (LoginResponse) response;
-				if (curSNSPlatformType == 2) {
+				if (curSNSPlatformType == Constants.SNSPlatform.Sina) {
 					mHelper.put("sina_bind_on", true);
-				} else if (curSNSPlatformType == 3) {
+				} else if (curSNSPlatformType == Constants.SNSPlatform.Tencent) {
 					mHelper.put("tencent_bind_on", true);
 				}
 				mHelper.put("logined", true);
@@ -594,16 +595,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				mHelper.put("screenName", curScreenName);
 				mHelper.put("password", curPassword);
 				mHelper.put("last_remember_username", passRemembered);
-				if (curSNSPlatformType == 0) {
+				if (curSNSPlatformType == Constants.SNSPlatform.Null) {
 					mHelper.put("last_login_is_qq", false);
-				} else if (curSNSPlatformType == 1) {
+				} else if (curSNSPlatformType == Constants.SNSPlatform.QZONE) {
 					mHelper.put("screen_name", curScreenName);
 					mHelper.put("last_login_is_qq", true);
 				} else {
 					mHelper.put("last_login_is_qq", false);
 				}
 
-				if (needFinishOfLoingSuccess) {
+				if (needFinishOfLoginSuccess) {
 					setResult(Activity.RESULT_OK);
 					this.finish();
 					return;
@@ -630,7 +631,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if (response instanceof RegisterResponse) {
 				
 				if (response.errorMessage.contains("已被注册")) {
-					if (curSNSPlatformType == 0) {
+					if (curSNSPlatformType == Constants.SNSPlatform.Null) {
 						GToast.show(
 								this,
 								TextUtils.isEmpty(response.errorMessage) ? getString(com.garratia.lib.R.string.network_error)
@@ -639,7 +640,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						login(curAccount, curPassword);
 					}
 				} else {
-					if (curSNSPlatformType == 0) {
+					if (curSNSPlatformType == Constants.SNSPlatform.Null) {
 						GToast.show(
 								this,
 								TextUtils.isEmpty(response.errorMessage) ? getString(com.garratia.lib.R.string.network_error)
@@ -648,17 +649,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						undoOauth();
 
 						handler.sendEmptyMessage(DISMISS_LOGIN_DIALOG);
-						handler.sendEmptyMessage(LOGIN_FAILUER);
+						handler.sendEmptyMessage(LOGIN_FAILURE);
 					}
 				}
 			} else if (response instanceof LoginResponse) {
 
 				undoOauth();
 
-				if (curSNSPlatformType == 2) {
+				if (curSNSPlatformType == Constants.SNSPlatform.Sina) {
 
 					mHelper.put("sina_bind_on", true);
-				} else if (curSNSPlatformType == 3) {
+				} else if (curSNSPlatformType == Constants.SNSPlatform.Tencent) {
 					mHelper.put("tencent_bind_on", true);
 				}
 				switch (response.errorCode) {
@@ -668,14 +669,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								.setText("");
 					}
 					break;
-				case -2:
+				case IResponse.RESPONSE_USER_CANCEL:
 					GToast.show(this, R.string.login_canceled);
 					((HttpManager)mManager).cancel(this);
 					return;
 				}
 
 				handler.sendEmptyMessage(DISMISS_LOGIN_DIALOG);
-				handler.sendEmptyMessage(LOGIN_FAILUER);
+				handler.sendEmptyMessage(LOGIN_FAILURE);
 
 			} else {
 				GToast.show(
@@ -719,7 +720,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.user_login_login_btn:
 			if (validateLogin()) 
 			{
-				curSNSPlatformType = 0;//说明是普通用户
+				curSNSPlatformType = Constants.SNSPlatform.Null;//说明是普通用户
 				login();
 			}
 			break;
@@ -746,7 +747,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				// 已经授权,直接获取平台信息,免去重复授权
 				sinaNeedUndo = false;
-				curSNSPlatformType = 2;
+				curSNSPlatformType = Constants.SNSPlatform.Sina;
 				mController.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.SINA,new SocializeListeners.UMDataListener() {
 					
 							@Override
@@ -794,7 +795,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				// 已经授权登陆,用户登陆方式为TENCENT,则撤销授权登陆不激活
 				tencentNeedUndo = false;
-				curSNSPlatformType = 3;
+				curSNSPlatformType = Constants.SNSPlatform.Tencent;
 				mController.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.TENCENT,new SocializeListeners.UMDataListener() {
 					
 							@Override
@@ -842,7 +843,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				
 			} else {
 				// 已经授权,直接获取平台信息
-				curSNSPlatformType = 1;
+				curSNSPlatformType = Constants.SNSPlatform.QZONE;
 				mController.getPlatformInfo(LoginActivity.this,SHARE_MEDIA.QZONE,new SocializeListeners.UMDataListener() {
 							
 							@Override
@@ -935,7 +936,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.btn_regist: {
 			
-			curSNSPlatformType = 0;
+			curSNSPlatformType = Constants.SNSPlatform.Null;
 			if (ValidateHelper.validate(etAccount, etPass, etEmail, etPassAgain,this)) {
 				register();
 			}

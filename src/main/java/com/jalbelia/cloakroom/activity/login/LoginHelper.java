@@ -48,11 +48,11 @@ public final class LoginHelper {
 					+ TimeZone.getTimeZone("Asia/Shanghai").getRawOffset();
 			dbHelper.updateULogById(uLogId, "loginOutTime",
 					loginoutTime + "");
-			TelephonyManager telephonManager = (TelephonyManager) context
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// getLine1Number can return null. Without this check, the concatenation below would
 			// store the text "null".
-			String telephoneNumber = telephonManager.getLine1Number();
+			String telephoneNumber = telephonyManager.getLine1Number();
 			if (telephoneNumber == null) {
 				telephoneNumber = "";
 			}
@@ -66,19 +66,19 @@ public final class LoginHelper {
 				loginType = 0;
 				dbHelper.updateULogById(uLogId, "account",
 						"");
-			} else if (preferenceHelper.getInt("last_login_type") == 0) {
+			} else if (preferenceHelper.getInt("last_login_type") == Constants.SNSPlatform.Null) {
 				loginType = 1;
 				dbHelper.updateULogById(uLogId, "account",
 						preferenceHelper.getString(Constants.USER_NAME));
-			} else if (preferenceHelper.getInt("last_login_type") == 1) {
+			} else if (preferenceHelper.getInt("last_login_type") == Constants.SNSPlatform.QZONE) {
 				loginType = 2;
 				dbHelper.updateULogById(uLogId, "account",
 						preferenceHelper.getString(Constants.USER_NAME));
-			} else if (preferenceHelper.getInt("last_login_type") == 2) {
+			} else if (preferenceHelper.getInt("last_login_type") == Constants.SNSPlatform.Sina) {
 				loginType = 2;
 				dbHelper.updateULogById(uLogId, "account",
 						preferenceHelper.getString(Constants.USER_NAME));
-			} else if (preferenceHelper.getInt("last_login_type") == 3) {
+			} else if (preferenceHelper.getInt("last_login_type") == Constants.SNSPlatform.Tencent) {
 				loginType = 2;
 				dbHelper.updateULogById(uLogId, "account",
 						preferenceHelper.getString(Constants.USER_NAME));
@@ -111,9 +111,9 @@ public final class LoginHelper {
 		}
 
 		private void upLoadULog() {
-			Intent upLoadLlogIntent = new Intent();
-			upLoadLlogIntent.setClass(context, PushService.class);
-			upLoadLlogIntent.putExtra("cmd", 1002);
-			context.startService(upLoadLlogIntent);
+			Intent uploadULogIntent = new Intent();
+			uploadULogIntent.setClass(context, PushService.class);
+			uploadULogIntent.putExtra("cmd", 1002);
+			context.startService(uploadULogIntent);
 		}
 }

@@ -92,8 +92,8 @@ public class WeiboBindActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void cancelBind(final SHARE_MEDIA curAcitviteShare) {
-		mController.deleteOauth(this, curAcitviteShare,new SocializeListeners.SocializeClientListener() {
+	private void cancelBind(final SHARE_MEDIA curActiveShare) {
+		mController.deleteOauth(this, curActiveShare,new SocializeListeners.SocializeClientListener() {
 					@Override
 					public void onStart() {
 						showDialog(UNBIND_DIALOG);
@@ -104,9 +104,9 @@ public class WeiboBindActivity extends BaseActivity implements View.OnClickListe
 						removeDialog(UNBIND_DIALOG);
 						showBindDialog = true;
 						GToast.show(WeiboBindActivity.this, arg0 == 200 ? R.string.cancel_bind_succ : R.string.cancel_bind_fail);
-						if (arg0 == 200 && curAcitviteShare == SHARE_MEDIA.SINA) {
+						if (arg0 == 200 && curActiveShare == SHARE_MEDIA.SINA) {
 							mHelper.put("sina_bind_on", false);
-						} else if (curAcitviteShare == SHARE_MEDIA.TENCENT && arg0 == 200) {
+						} else if (curActiveShare == SHARE_MEDIA.TENCENT && arg0 == 200) {
 							mHelper.put("tencent_bind_on", false);
 						}
 						updateView();
@@ -114,8 +114,8 @@ public class WeiboBindActivity extends BaseActivity implements View.OnClickListe
 				});
 	}
 
-	private void bind(final SHARE_MEDIA curAcitviteShare) {
-		mController.doOauthVerify(this, curAcitviteShare,new SocializeListeners.UMAuthListener() {
+	private void bind(final SHARE_MEDIA curActiveShare) {
+		mController.doOauthVerify(this, curActiveShare,new SocializeListeners.UMAuthListener() {
 					@Override
 					public void onStart(SHARE_MEDIA platform) {
 						showDialog(BIND_DIALOG);

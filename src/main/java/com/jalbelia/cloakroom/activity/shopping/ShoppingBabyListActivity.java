@@ -17,6 +17,7 @@ import com.jalbelia.cloakroom.activity.MainActivity;
 import com.jalbelia.cloakroom.activity.login.LoginActivity;
 import com.jalbelia.cloakroom.bean.BabyBean;
 import com.jalbelia.cloakroom.db.DBHelper;
+import com.jalbelia.cloakroom.request.GetBabysRequest;
 import com.jalbelia.cloakroom.bean.BabyCondition;
 import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.CancelCollectBabyResponse;
@@ -29,6 +30,7 @@ import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.TextUtil;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.GarraTiaDialog;
 import com.garratia.lib.ui.GarraTiaDialogController;
 import com.garratia.lib.ui.WheelView;
@@ -131,9 +133,8 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	private BabyBean mBaby = null;
 
 	/**
-	 * The loading status decides how update() merges a page: 1 appends the next page, 2 replaces
-	 * the whole list, 3 prepends an earlier page. update() switches on the literal values 1, 2 and
-	 * 3, so these constants must keep those numbers.
+	 * The loading status decides how update() merges a page: NORMAL appends the next page,
+	 * REFRESHING replaces the whole list, PRE prepends an earlier page.
 	 */
 	private static final int LOADING_STATUS_NORMAL = 1;
 
@@ -185,10 +186,10 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 		isDiscount = intent.getIntExtra(EXTRA_IS_DISCOUNT, 0);
 		isRecommend = intent.getIntExtra(EXTRA_IS_RECOMMEND, 0);
 		keyword = intent.getStringExtra(EXTRA_KEYWORD);
-		// -1000 means no particular baby was asked for. While another value is set, the first
+		// NO_BABY_ID means no particular baby was asked for. While another value is set, the first
 		// successful page moves the page counters to the server's page and selects that baby.
-		babyId = intent.getIntExtra(EXTRA_BABY_ID, -1000);
-		fromType = intent.getIntExtra(EXTRA_FROM_TYPE, 16);
+		babyId = intent.getIntExtra(EXTRA_BABY_ID, GetBabysRequest.NO_BABY_ID);
+		fromType = intent.getIntExtra(EXTRA_FROM_TYPE, BabyBean.FROM_TAOBAO);
 		isFromCollect = intent.getBooleanExtra(EXTRA_IS_FROM_COLLECT, false);
 		if (intent.hasExtra(EXTRA_BABYS)) {
 			mBabyBeans.addAll((List<BabyBean>) intent.getSerializableExtra(EXTRA_BABYS));
@@ -214,7 +215,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			// The collected list and the filtered list use different requests, but both answer
 			// through update().
 			if (isFromCollect) {
-				mManager.getUserClothes(this, SoarUtils.getUserId(), 0, 2, 16,
+				mManager.getUserClothes(this, SoarUtils.getUserId(), BabyBean.TYPE_ALL, BabyBean.COLLECT, BabyBean.FROM_TAOBAO,
 						mPageIndex, Constants.PAGE_SIZE, this);
 			} else {
 				mManager.getBabys(this, R.string.shopping_baby_loading, bid, sid, tid, type, isDiscount, isRecommend, 0,
@@ -237,29 +238,29 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 1000 is the request code login() uses. After a successful login, the current item is
-		// rendered again, then the action that needed the login is resumed.
-		if (resultCode == RESULT_OK && requestCode == 1000) {
+		// After a successful login, the current item is rendered again, then the action that
+		// needed the login is resumed.
+		if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_LOGIN) {
 			to(null, mWheelBaby.getCurrentItem(), false);
 			switch (mLoginType) {
 			case LOGIN_TYPE_COLLECT:
-				// Rows with isBasket 2 are collected babies, and rows with 1 are basket entries.
+				// Rows with isBasket COLLECT are collected babies, and rows with BASKET are basket entries.
 				// If the row already exists, the action asks to remove it instead.
-				if (isExist(mBaby.id, 2)) {
-					removeBaby(mBaby.id, 2);
+				if (isExist(mBaby.id, BabyBean.COLLECT)) {
+					removeBaby(mBaby.id, BabyBean.COLLECT);
 				} else {
 					mManager.collectBaby(this, R.string.collecting, SoarUtils.getUserId(), mBaby.id, this);
 					statULogCollectCount();
 				}
 				break;
 			case LOGIN_TYPE_CLOTHES:
-				if (isExist(mBaby.id, 1)) {
-					removeBaby(mBaby.id, 1);
+				if (isExist(mBaby.id, BabyBean.BASKET)) {
+					removeBaby(mBaby.id, BabyBean.BASKET);
 				} else {
-					insertClothes(mDB, mBaby, 1);
+					insertClothes(mDB, mBaby, BabyBean.BASKET);
 					if (canPutOn(mBaby)) {
 						mBtnTryHistory.setEnabled(true);
-						if (isExist(mBaby.id, 1)) {
+						if (isExist(mBaby.id, BabyBean.BASKET)) {
 							GToast.show(this, R.string.basket_success);
 							mBtnTryHistory.setBackgroundResource(R.drawable.shopping_baby_try_puton_pressed);
 						} else {
@@ -325,7 +326,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					mBtnRetry.setEnabled(canPuton);
 					if (canPuton) {
 						mBtnTryHistory.setEnabled(true);
-						if (isExist(mBaby.id, 1)) {
+						if (isExist(mBaby.id, BabyBean.BASKET)) {
 							mBtnTryHistory.setBackgroundResource(R.drawable.shopping_baby_try_puton_pressed);
 						} else {
 							mBtnTryHistory.setBackgroundResource(R.drawable.shopping_baby_try_puton);
@@ -359,8 +360,8 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					++mPageIndex;
 					mLoadingStatus = LOADING_STATUS_NORMAL;
 					if (isFromCollect) {
-						mManager.getUserClothes(ShoppingBabyListActivity.this, SoarUtils.getUserId(), 0,
-								2, 16, mPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
+						mManager.getUserClothes(ShoppingBabyListActivity.this, SoarUtils.getUserId(), BabyBean.TYPE_ALL,
+								BabyBean.COLLECT, BabyBean.FROM_TAOBAO, mPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
 					} else {
 						mManager.getBabys(ShoppingBabyListActivity.this, bid, sid, tid, type, isDiscount, isRecommend, 0,
 								isWearMost, keyword, babyId, mPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
@@ -380,8 +381,8 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					mLoadingStatus = LOADING_STATUS_PRE;
 					--mFirstPageIndex;
 					if (isFromCollect) {
-						mManager.getUserClothes(ShoppingBabyListActivity.this, SoarUtils.getUserId(), 0,
-								2, 16, mFirstPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
+						mManager.getUserClothes(ShoppingBabyListActivity.this, SoarUtils.getUserId(), BabyBean.TYPE_ALL,
+								BabyBean.COLLECT, BabyBean.FROM_TAOBAO, mFirstPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
 					} else {
 						mManager.getBabys(ShoppingBabyListActivity.this, bid, sid, tid, type, isDiscount, isRecommend, 0,
 								isWearMost, keyword, babyId, mFirstPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
@@ -395,7 +396,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 
 	private boolean canCollect(BabyBean baby) {
 		// A user id of -1 counts as logged out, so the icon shows as not collected.
-		return SoarUtils.getUserId() == -1L || (!isExist(baby.id, 2));
+		return SoarUtils.getUserId() == -1L || (!isExist(baby.id, BabyBean.COLLECT));
 	}
 
 	/**
@@ -462,9 +463,9 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 
 	@Override
 	public void update(Observable o, BaseResponse response) {
-		// Both error code 0 and error code -2 take this branch. -2 only closes the screen.
-		if (response != null && (response.errorCode == 0 || response.errorCode == -2)) {
-			if (response.errorCode == -2) {
+		// Both success and a user cancel take this branch. A cancel only closes the screen.
+		if (response != null && (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL)) {
+			if (response.errorCode == IResponse.RESPONSE_USER_CANCEL) {
 				finish();
 			} else if (response instanceof GetBabysResponse) {
 				GetBabysResponse r = (GetBabysResponse) response;
@@ -472,15 +473,15 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					// This clears the in-flight flag for the direction that was loading. A refresh
 					// also puts the first page back to 1.
 					switch (mLoadingStatus) {
-					case 1:
+					case LOADING_STATUS_NORMAL:
 						isNextLoading = false;
 						break;
-					case 2:
+					case LOADING_STATUS_REFRESHING:
 						isPreLoading = false;
 						isNextLoading = false;
 						mFirstPageIndex = 1;
 						break;
-					case 3:
+					case LOADING_STATUS_PRE:
 						isPreLoading = false;
 						break;
 					}
@@ -495,22 +496,22 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					int index = mBabyBeans.isEmpty() ? 0 : mBabyBeans.size() - 1;
 					// The server reports which page holds the requested baby, and both page
 					// counters jump to that page.
-					if (babyId != -1000) {
+					if (babyId != GetBabysRequest.NO_BABY_ID) {
 						mFirstPageIndex = mPageIndex = r.currentPageIndex;
 						index = indexOf(r.babyBeans);
 					}
 					boolean isFirst = false;
 					switch (mLoadingStatus) {
-					case 1:
+					case LOADING_STATUS_NORMAL:
 						mBabyBeans.addAll(r.babyBeans);
 						break;
-					case 2:
+					case LOADING_STATUS_REFRESHING:
 						mWheelBaby.clear();
 						mBabyBeans.clear();
 						index = 0;
 						mBabyBeans.addAll(r.babyBeans);
 						break;
-					case 3:
+					case LOADING_STATUS_PRE:
 						// After prepending, the old first item moves to the end of the new page.
 						// With 10 babies prepended, the old item 0 is now at 10 and stays
 						// selected.
@@ -521,7 +522,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					}
 					to(r.babyBeans, index, isFirst);
 					// The baby id is cleared so later pages do not move the selection again.
-					babyId = -1000;
+					babyId = GetBabysRequest.NO_BABY_ID;
 				} else if (mBabyBeans.isEmpty()) {
 					finish();
 					GToast.show(this, R.string.no_babys);
@@ -531,15 +532,15 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 				GetUserClothesResponse r = (GetUserClothesResponse) response;
 				if (r.babyBeans != null && r.babyBeans.size() > 0) {
 					switch (mLoadingStatus) {
-					case 1:
+					case LOADING_STATUS_NORMAL:
 						isNextLoading = false;
 						break;
-					case 2:
+					case LOADING_STATUS_REFRESHING:
 						isPreLoading = false;
 						isNextLoading = false;
 						mFirstPageIndex = 1;
 						break;
-					case 3:
+					case LOADING_STATUS_PRE:
 						isPreLoading = false;
 						break;
 					}
@@ -548,41 +549,41 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 						mWheelBaby.clear();
 					}
 					int index = mBabyBeans.isEmpty() ? 0 : mBabyBeans.size() - 1;
-					if (babyId != -1000) {
+					if (babyId != GetBabysRequest.NO_BABY_ID) {
 						mFirstPageIndex = mPageIndex = r.currentPageIndex;
 						index = indexOf(r.babyBeans);
 					}
 					boolean isFirst = false;
 					switch (mLoadingStatus) {
-					case 1:
+					case LOADING_STATUS_NORMAL:
 						mBabyBeans.addAll(r.babyBeans);
 						break;
-					case 2:
+					case LOADING_STATUS_REFRESHING:
 						mWheelBaby.clear();
 						mBabyBeans.clear();
 						index = 0;
 						mBabyBeans.addAll(r.babyBeans);
 						break;
-					case 3:
+					case LOADING_STATUS_PRE:
 						mBabyBeans.addAll(0, r.babyBeans);
 						index = r.babyBeans.size();
 						isFirst = true;
 						break;
 					}
-					babyId = -1000;
+					babyId = GetBabysRequest.NO_BABY_ID;
 					to(r.babyBeans, index, isFirst);
 				} else if (mBabyBeans.isEmpty()) {
 					finish();
 					GToast.show(this, R.string.no_babys);
 				}
 			} else if (response instanceof CollectBabyResponse) {
-				if (response.errorCode == 0){
-					// The row is written with fromType 16 because isExist() only matches rows with
-					// fromType 16 and the current user id.
-					mBaby.fromType = 16;
-					insertClothes(mDB, mBaby, 2);
+				if (response.errorCode == IResponse.RESPONSE_SUCC){
+					// The row is written with FROM_TAOBAO because isExist() only matches rows with
+					// FROM_TAOBAO and the current user id.
+					mBaby.fromType = BabyBean.FROM_TAOBAO;
+					insertClothes(mDB, mBaby, BabyBean.COLLECT);
 					// The database is queried again to confirm that the insert stored the row.
-					if (isExist(mBaby.id, 2)) {
+					if (isExist(mBaby.id, BabyBean.COLLECT)) {
 						GToast.show(this, R.string.favorite_success);
 						mBtnCollect.setBackgroundResource(R.drawable.shopping_baby_stored);
 						MobclickAgent.onEvent(this, Constants.COLLECTION_TIME);
@@ -591,10 +592,10 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 					}
 				}
 			} else if (response instanceof CancelCollectBabyResponse) {
-				if (response.errorCode == 0){
+				if (response.errorCode == IResponse.RESPONSE_SUCC){
 					// The local row is only removed after the server confirms the cancel.
 					mDB.deleteAll("babys", new String[] { "id", "isBasket" },
-							new String[] { String.valueOf(mBaby.id), "2" });
+							new String[] { String.valueOf(mBaby.id), String.valueOf(BabyBean.COLLECT) });
 					GToast.show(this, R.string.baby_remove_success);
 					mBtnCollect.setBackgroundResource(R.drawable.shopping_baby_store);
 				}
@@ -610,16 +611,16 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			// again.
 			if (response != null && (response instanceof GetBabysResponse || response instanceof GetUserClothesResponse)) {
 				switch (mLoadingStatus) {
-				case 1:
+				case LOADING_STATUS_NORMAL:
 					mPageIndex--;
 					isNextLoading = false;
 					break;
-				case 2:
+				case LOADING_STATUS_REFRESHING:
 					isPreLoading = false;
 					isNextLoading = false;
 					mFirstPageIndex = 1;
 					break;
-				case 3:
+				case LOADING_STATUS_PRE:
 					mFirstPageIndex++;
 					isPreLoading = false;
 					break;
@@ -699,7 +700,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 		}
 		if (canPuton) {
 			mBtnTryHistory.setEnabled(true);
-			if (isExist(mBaby.id, 1)) {
+			if (isExist(mBaby.id, BabyBean.BASKET)) {
 				mBtnTryHistory.setBackgroundResource(R.drawable.shopping_baby_try_puton_pressed);
 			} else {
 				mBtnTryHistory.setBackgroundResource(R.drawable.shopping_baby_try_puton);
@@ -716,7 +717,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	 */
 	public void onClick(View view) {
 		if (mBaby != null) {
-			mBaby.fromType = 16;
+			mBaby.fromType = BabyBean.FROM_TAOBAO;
 			mBaby.userId = SoarUtils.getUserId();
 		}
 		switch (view.getId()) {
@@ -727,8 +728,8 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			mPageIndex = 1;
 			mLoadingStatus = LOADING_STATUS_REFRESHING;
 			if (isFromCollect) {
-				mManager.getUserClothes(ShoppingBabyListActivity.this, SoarUtils.getUserId(), 0,
-						2, 16, mPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
+				mManager.getUserClothes(ShoppingBabyListActivity.this, SoarUtils.getUserId(), BabyBean.TYPE_ALL,
+						BabyBean.COLLECT, BabyBean.FROM_TAOBAO, mPageIndex, Constants.PAGE_SIZE, ShoppingBabyListActivity.this);
 			} else {
 				mManager.getBabys(ShoppingBabyListActivity.this, R.string.shopping_baby_loading, bid, sid, tid, type, isDiscount, isRecommend, 0,isWearMost, keyword, babyId, mPageIndex, Constants.PAGE_SIZE,
 						ShoppingBabyListActivity.this);
@@ -736,11 +737,11 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			break;
 		case R.id.baby_store:
 			// 收藏
-			mBaby.isBasket = 1;
+			mBaby.isBasket = BabyBean.BASKET;
 			// A logged-out user is sent to log in, and the action resumes in onActivityResult().
 			if (SoarUtils.isLogin()) {
-				if (isExist(mBaby.id, 2)) {
-					removeBaby(mBaby.id, 2);
+				if (isExist(mBaby.id, BabyBean.COLLECT)) {
+					removeBaby(mBaby.id, BabyBean.COLLECT);
 					// 从云端删除，等回来处理是否成功
 				} else {
 					HashMap<String, String> map_ekv = new HashMap<String, String>();
@@ -759,16 +760,16 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			break;
 		case R.id.baby_try_history:
 			if (SoarUtils.isLogin()) {
-				if (isExist(mBaby.id, 1)) {
-					removeBaby(mBaby.id, 1);
+				if (isExist(mBaby.id, BabyBean.BASKET)) {
+					removeBaby(mBaby.id, BabyBean.BASKET);
 				} else {
 					HashMap<String, String> map_ekv = new HashMap<String, String>();
 					map_ekv.put("item_name", mBaby.name);
 					MobclickAgent.onEvent(ShoppingBabyListActivity.this,Constants.SHOPPING_ITEM_MARK_BASKET,map_ekv);
-					insertClothes(mDB, mBaby, 1);
+					insertClothes(mDB, mBaby, BabyBean.BASKET);
 					if(canPutOn(mBaby)){
 						mBtnTryHistory.setEnabled(true);
-						if(isExist(mBaby.id, 1)){
+						if(isExist(mBaby.id, BabyBean.BASKET)){
 							mBtnTryHistory.setBackgroundResource(R.drawable.shopping_baby_try_puton_pressed);
 							GToast.show(this, R.string.basket_success);
 						}else{
@@ -846,23 +847,22 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 		switch (mLoginType) {
 		case LOGIN_TYPE_COLLECT:
 			GToast.show_long(this, R.string.user_must_login_collect);
-			// The request code must stay 1000 to match onActivityResult().
-			startActivityForResult(intent, 1000);
+			startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN);
 			break;
 		case LOGIN_TYPE_CLOTHES:
 			GToast.show_long(this, R.string.user_must_login_try);
-			startActivityForResult(intent, 1000);
+			startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN);
 			break;
 		}
 	}
 
 	/**
-	 * Matches only rows for the current user with fromType 16.
+	 * Matches only rows for the current user with fromType FROM_TAOBAO.
 	 */
 	private boolean isExist(int id, int type) {
 		boolean result = false;
 		Cursor c = mDB.queryAndAll("babys", new String[] { "id", "isBasket","fromType", "userId"},
-				new String[] { String.valueOf(id), String.valueOf(type) ,String.valueOf(16), String.valueOf(SoarUtils.getUserId())});
+				new String[] { String.valueOf(id), String.valueOf(type) ,String.valueOf(BabyBean.FROM_TAOBAO), String.valueOf(SoarUtils.getUserId())});
 		if (c != null && c.getCount() > 0) {
 			result = true;
 		}
@@ -877,7 +877,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	 * Removing a basket entry only touches the local database.
 	 */
 	private void deleteBaby(int id, int type) {
-		if (type == 2) {
+		if (type == BabyBean.COLLECT) {
 			mManager.cancelCollectBaby(this, R.string.cancel_collecting, SoarUtils.getUserId(), mBaby.id, this);
 		} else {
 			mDB.deleteAll("babys", new String[] { "id", "isBasket" }, new String[] { String.valueOf(id),
@@ -888,7 +888,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 	}
 
 	/**
-	 * A missing size entry leaves its columns empty. The row always gets fromType 16, and isBasket
+	 * A missing size entry leaves its columns empty. The row always gets FROM_TAOBAO, and isBasket
 	 * is set to type.
 	 */
 	public static void insertClothes(DBHelper mDB, BabyBean clotheBean, int type) {
@@ -927,7 +927,7 @@ public class ShoppingBabyListActivity extends BaseActivity implements OnWheelCli
 			value.put("isBasket", type);
 			value.put("taobaoUrl", clotheBean.taobaoUrl);
 			value.put("picUrls", ToolUtils.arrayListToString(clotheBean.picUrl, ","));
-			value.put("fromType", 16);
+			value.put("fromType", BabyBean.FROM_TAOBAO);
 			// 筛选条件
 			value.put("bid", clotheBean.bid);
 			value.put("sid", clotheBean.sid);

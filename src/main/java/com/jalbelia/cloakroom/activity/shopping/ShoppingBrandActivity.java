@@ -19,6 +19,7 @@ import com.jalbelia.cloakroom.response.GetBrandsResponse;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.PullToRefreshBase;
 import com.garratia.lib.ui.PullToRefreshGridView;
 import com.garratia.lib.ui.WheelView;
@@ -108,7 +109,7 @@ public class ShoppingBrandActivity extends BaseActivity implements
 		// errorCode 0 and -2 both fall through to the data handling; any other code, or a null
 		// response, shows the server message or the generic network error and stops here.
 		if (response == null
-				|| (response.errorCode != 0 && response.errorCode != -2)) {
+				|| (response.errorCode != IResponse.RESPONSE_SUCC && response.errorCode != IResponse.RESPONSE_USER_CANCEL)) {
 			// A failed page of brands is asked for again on the next pull.
 			if (mPageIndex > 1 && !(response instanceof GetAdResponse)) {
 				mPageIndex--;

@@ -263,7 +263,7 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
 			holder.view=(View)view.findViewById(R.id.tv_dotted);
-			holder.viewButtom=(View)view.findViewById(R.id.tv_dotted_botton);
+			holder.viewBottom=(View)view.findViewById(R.id.tv_dotted_botton);
 
 			holder.name.setText(mBrandBeans.get(position).name);
 			
@@ -296,7 +296,7 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
 			holder.view=(View)view.findViewById(R.id.tv_dotted);
-			holder.viewButtom=(View)view.findViewById(R.id.tv_dotted_botton);
+			holder.viewBottom=(View)view.findViewById(R.id.tv_dotted_botton);
 			
 			holder.name.setText(mStyleBeans.get(position).name);
 
@@ -329,7 +329,7 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
 			holder.view=(View)view.findViewById(R.id.tv_dotted);
-			holder.viewButtom=(View)view.findViewById(R.id.tv_dotted_botton);
+			holder.viewBottom=(View)view.findViewById(R.id.tv_dotted_botton);
 
 			holder.name.setText(mTypeArray[position]);
 
@@ -340,7 +340,7 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 				holder.view.setVisibility(View.GONE);
 			}
 			if(position==3||position==4){
-				holder.viewButtom.setVisibility(View.GONE);	
+				holder.viewBottom.setVisibility(View.GONE);	
 			}
 			return view;
 		}
@@ -364,16 +364,16 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 				if (position == beans.size() - 3
 						|| position == beans.size() - 2
 						|| position == beans.size() - 1) {
-					holder.viewButtom.setVisibility(View.GONE);
+					holder.viewBottom.setVisibility(View.GONE);
 				}
 			} else if (beans.size() % 3 == 2) {
 				if (position == beans.size() - 2
 						|| position == beans.size() - 1) {
-					holder.viewButtom.setVisibility(View.GONE);
+					holder.viewBottom.setVisibility(View.GONE);
 				}
 			} else if (beans.size() % 3 == 1) {
 				if (position == beans.size() - 1) {
-					holder.viewButtom.setVisibility(View.GONE);
+					holder.viewBottom.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -382,7 +382,7 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 	class ViewHolder{
 		public TextView name;
 		public View view;
-		public View viewButtom;
+		public View viewBottom;
 		
 	}
 }

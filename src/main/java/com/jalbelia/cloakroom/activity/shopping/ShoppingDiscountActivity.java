@@ -19,6 +19,7 @@ import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.AsyncImageView;
 import com.garratia.lib.ui.PullToRefreshBase;
 import com.garratia.lib.ui.PullToRefreshGridView;
@@ -102,7 +103,7 @@ public class ShoppingDiscountActivity extends BaseActivity {
         }
         // Error codes 0 and -2 both count as success. Anything else shows the server message, or
         // the generic network error when there is none.
-        if (response == null || (response.errorCode != 0 && response.errorCode != -2)) {
+        if (response == null || (response.errorCode != IResponse.RESPONSE_SUCC && response.errorCode != IResponse.RESPONSE_USER_CANCEL)) {
             // The failed page is asked for again on the next pull.
             if (mPageIndex > 1) {
                 mPageIndex--;

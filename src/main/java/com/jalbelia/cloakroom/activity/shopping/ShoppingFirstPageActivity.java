@@ -26,6 +26,7 @@ import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.WheelView;
 import com.garratia.lib.utils.GToast;
 import com.umeng.analytics.MobclickAgent;
@@ -118,7 +119,7 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
 
     @Override
     public void update(Observable o, BaseResponse response) {
-       if (response == null || (response.errorCode != 0 && response.errorCode != -2)) {
+       if (response == null || (response.errorCode != IResponse.RESPONSE_SUCC && response.errorCode != IResponse.RESPONSE_USER_CANCEL)) {
           GToast.show(ShoppingFirstPageActivity.this,
                 response == null || TextUtils.isEmpty(response.errorMessage)
                       ? getString(com.garratia.lib.R.string.network_error)

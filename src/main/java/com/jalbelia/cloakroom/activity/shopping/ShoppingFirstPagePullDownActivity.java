@@ -19,7 +19,7 @@ import com.garratia.lib.utils.GToast;
  */
 public class ShoppingFirstPagePullDownActivity extends BaseActivity {
 
-	private ImageView mIVCollect, mIVtryMost;
+	private ImageView mIVCollect, mIVTryMost;
 	private Intent intent = null;
 	private boolean isDown = true;
 	private Button pullDownBtn = null;
@@ -35,7 +35,7 @@ public class ShoppingFirstPagePullDownActivity extends BaseActivity {
 	protected void initView() {
 		pullDownBtn = (Button) this.findViewById(R.id.firstpg_btn_close);
 		mIVCollect = (ImageView) findViewById(R.id.shopping_brand_most_puton_img);
-		mIVtryMost = (ImageView) findViewById(R.id.shopping_brand_store_img);
+		mIVTryMost = (ImageView) findViewById(R.id.shopping_brand_store_img);
 		// The collect/login handler is bound to the view with id shopping_brand_most_puton_img.
 		mIVCollect.setOnClickListener(new View.OnClickListener() {
 

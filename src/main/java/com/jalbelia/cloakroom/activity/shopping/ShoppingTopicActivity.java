@@ -16,6 +16,7 @@ import com.jalbelia.cloakroom.response.GetSpecialsResponse;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.AsyncImageView;
 import com.garratia.lib.ui.PullToRefreshBase;
 import com.garratia.lib.ui.PullToRefreshListView;
@@ -147,7 +148,7 @@ public class ShoppingTopicActivity extends BaseActivity {
 			mPullToRefreshListView.onRefreshComplete();
 		}
 		if (response == null
-				|| (response.errorCode != 0 && response.errorCode != -2)) {
+				|| (response.errorCode != IResponse.RESPONSE_SUCC && response.errorCode != IResponse.RESPONSE_USER_CANCEL)) {
 			// A message from the server takes priority. The generic network error is shown when
 			// there is none.
 			// The failed page is asked for again on the next pull.

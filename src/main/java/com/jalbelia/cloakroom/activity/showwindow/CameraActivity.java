@@ -27,7 +27,7 @@ import java.io.IOException;
  * ("imagepath") and position ("startX", "startY").
  */
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PictureCallback,
-		CameraAdjustDialog.OnAdujstListener {
+		CameraAdjustDialog.OnAdjustListener {
 
 	private int mType;
 	private Camera mCamera;
@@ -150,7 +150,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	}
 
 	@Override
-	public void onAdujsted(float cx, float cy, Matrix matrix) {
+	public void onAdjusted(float cx, float cy, Matrix matrix) {
 		mStartX = cx;
 		mStartY = cy;
 	}

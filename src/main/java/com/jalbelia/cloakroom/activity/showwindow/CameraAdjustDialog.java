@@ -19,7 +19,7 @@ import com.garratia.lib.utils.GToast;
 public class CameraAdjustDialog implements View.OnClickListener {
 
     private Dialog mDialog;
-    private OnAdujstListener mListener;
+    private OnAdjustListener mListener;
 
     private ModelView mMVModel;
     private TouchImageView mTouchImageView;
@@ -66,11 +66,11 @@ public class CameraAdjustDialog implements View.OnClickListener {
                     GToast.show(mDialog.getContext(), R.string.please_insert_sdcard);
                     return;
                 }
-                // The dialog closes before the callbacks. onAdujsted always fires before onSave.
+                // The dialog closes before the callbacks. onAdjusted always fires before onSave.
                 mDialog.dismiss();
                 if (mListener != null) {
                     PointF pointf = mTouchImageView.getPointF();
-                    mListener.onAdujsted(pointf.x, pointf.y, mTouchImageView.getMyMatrix());
+                    mListener.onAdjusted(pointf.x, pointf.y, mTouchImageView.getMyMatrix());
                     mListener.onSave();
                 }
                 break;
@@ -82,7 +82,7 @@ public class CameraAdjustDialog implements View.OnClickListener {
     /**
      * bitmap must be non-null, because its size is read to place the image.
      */
-    public void show(ModelBean modelBean, Bitmap bitmap, int type, OnAdujstListener listener) {
+    public void show(ModelBean modelBean, Bitmap bitmap, int type, OnAdjustListener listener) {
         mMVModel.setModel(modelBean, true);
         mTouchImageView.setImageBitmap(bitmap);
         
@@ -98,7 +98,7 @@ public class CameraAdjustDialog implements View.OnClickListener {
     /**
      * 当拍照时该模特为空，所以使用默认模特位置。
      */
-    public void show(Bitmap bitmap, int type, OnAdujstListener listener) {
+    public void show(Bitmap bitmap, int type, OnAdjustListener listener) {
         // Uses the default model and the DEFAULT_* offsets in place of a ModelBean.
         mMVModel.setDefaultModel(true);
         mTouchImageView.setImageBitmap(bitmap);
@@ -134,11 +134,11 @@ public class CameraAdjustDialog implements View.OnClickListener {
         return point;
     }
 
-    public interface OnAdujstListener {
+    public interface OnAdjustListener {
 
         public void onRetry();
 
-        public void onAdujsted(float cx, float cy, Matrix matrix);
+        public void onAdjusted(float cx, float cy, Matrix matrix);
         
         /**
          * 保存图片

@@ -24,6 +24,7 @@ import com.jalbelia.cloakroom.service.AsyncTaskObserver;
 import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.AsyncImageView;
 import com.garratia.lib.ui.PullToRefreshBase.OnRefreshListener;
 import com.garratia.lib.ui.PullToRefreshGridView;
@@ -188,7 +189,7 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 		mImageGrid.onRefreshComplete();
 		// Error codes 0 and -2 are both handled as success. A null response or any other code
 		// shows a toast, using the server's message when it has one.
-		if (response != null && (response.errorCode == 0 || response.errorCode == -2)) {
+		if (response != null && (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL)) {
 			if (response instanceof GetUserClothesResponse) {
 				// A page-1 response replaces the list, and later pages append to it. This is why
 				// every reload sets mCurrentPage to 1 before requesting.

@@ -29,6 +29,7 @@ import com.jalbelia.cloakroom.service.Observable;
 import com.jalbelia.cloakroom.utils.Constants;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 import com.briletix.MyDressingRoom.R;
+import com.garratia.lib.response.IResponse;
 import com.garratia.lib.ui.AsyncImageView;
 import com.garratia.lib.ui.GarraTiaDialog;
 import com.garratia.lib.ui.GarraTiaDialogController;
@@ -248,7 +249,7 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 	public void update(Observable observable, BaseResponse response) {
 		// Error code -2 is handled the same as 0. Any other code, or a null response, shows the
 		// server message or the generic network error.
-		if ( response != null && (response.errorCode == 0 || response.errorCode == -2) ) {
+		if ( response != null && (response.errorCode == IResponse.RESPONSE_SUCC || response.errorCode == IResponse.RESPONSE_USER_CANCEL) ) {
 			//获取成功
 			if ( response instanceof GetUserClothesResponse ) {
 				GetUserClothesResponse r = (GetUserClothesResponse)response;
