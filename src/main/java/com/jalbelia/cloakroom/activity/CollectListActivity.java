@@ -69,7 +69,7 @@ public class CollectListActivity extends BaseActivity{
                 mPageIndex++;
                 // Same arguments as in onResume apart from the page, and update appends the
                 // result.
-                mManager.getUserClothes(CollectListActivity.this, SoarUtils.getUserId(), 0, 2, 16, mPageIndex, Constants.PAGE_SIZE,CollectListActivity.this);
+                mManager.getUserClothes(CollectListActivity.this, SoarUtils.getUserId(), BabyBean.TYPE_ALL, BabyBean.COLLECT, BabyBean.FROM_TAOBAO, mPageIndex, Constants.PAGE_SIZE,CollectListActivity.this);
             }
         });
         mCollectlist.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -206,7 +206,7 @@ public class CollectListActivity extends BaseActivity{
         if(mUserClothesBeans!= null)    mUserClothesBeans.clear();
         mCollectListAdapter.notifyDataSetChanged();
         mPageIndex = 1;
-        mManager.getUserClothes(CollectListActivity.this, SoarUtils.getUserId(), 0, 2, 16, mPageIndex, Constants.PAGE_SIZE,CollectListActivity.this);
+        mManager.getUserClothes(CollectListActivity.this, SoarUtils.getUserId(), BabyBean.TYPE_ALL, BabyBean.COLLECT, BabyBean.FROM_TAOBAO, mPageIndex, Constants.PAGE_SIZE,CollectListActivity.this);
     }
     
     /**

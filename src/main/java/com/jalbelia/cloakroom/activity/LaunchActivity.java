@@ -95,7 +95,7 @@ public class LaunchActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		Constants.CUR_VERSION_NAME = ToolUtils.getVersionName(this);
 		// 启动时取消通知
-		new NotificationUtils(this).cancel(1000);
+		new NotificationUtils(this).cancel(Constants.NOTIFICATION_CHECK_VERSION_ID);
 		setContentView(R.layout.splash);
 		// 初始化必要的文件夹
 		FileUtils.createDir(Constants.TMP_PATH);
@@ -106,7 +106,7 @@ public class LaunchActivity extends BaseActivity implements
 		FileUtils.createDir(Constants.CACHE_PATH);
 		// 启动推送服务
 		Intent intent = new Intent(this, PushService.class);
-		intent.putExtra("cmd", 1004);
+		intent.putExtra(PushService.EXTRA_CMD, PushService.CMD_PUSHMESSAGE_AND_INIT_DATA);
 		startService(intent);
 		// The result arrives in update(). The delayed runnable below is the fallback when no reply
 		// comes within 5000 ms.
@@ -329,7 +329,7 @@ public class LaunchActivity extends BaseActivity implements
 					boolean isNewVersion = r.versionBean != null
 							&& (ToolUtils.getVersionCode(this) < r.versionBean.versionCode);
 					if (isNewVersion) {
-						if (r.versionBean.isForce == 1) {// 强制更新
+						if (r.versionBean.isForce == VersionBean.FORCE) {// 强制更新
 							showDialog(DIALOG_FORCE_UPGRADE);
 						} else {
 							// 非强制更新情形下，间隔大于设定频率才出更新信息
@@ -394,7 +394,7 @@ public class LaunchActivity extends BaseActivity implements
 				mLayout.setVisibility(View.GONE);
 				// A failed forced upgrade closes the screen. A failed optional one continues to
 				// the main screen.
-				if (mVersionBean != null && mVersionBean.isForce != 1) {
+				if (mVersionBean != null && mVersionBean.isForce != VersionBean.FORCE) {
 					// 非强制升级下转至主页面
 					toMain();
 				} else {
@@ -416,7 +416,7 @@ public class LaunchActivity extends BaseActivity implements
 				if (!hasSameSignature(apk)) {
 					apk.delete();
 					GToast.show(LaunchActivity.this, R.string.lable_file_down_error);
-					if (mVersionBean != null && mVersionBean.isForce != 1) {
+					if (mVersionBean != null && mVersionBean.isForce != VersionBean.FORCE) {
 						toMain();
 					} else {
 						finish();

@@ -138,14 +138,14 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ModelBean mdb = mDB.queryUsingModel();
-		if (mdb == null) {
+		ModelBean modelBean = mDB.queryUsingModel();
+		if (modelBean == null) {
 			// This default model is used when the database has no model in use. The layout is
 			// reset only when the model actually differs.
-			mdb = new ModelBean(183,431, "m", "m", "m");
+			modelBean = new ModelBean(183,431, "m", "m", "m");
 		}
-		if (mModelBean == null || !mModelBean.equals(mdb)) {
-			mModelBean = mdb;
+		if (mModelBean == null || !mModelBean.equals(modelBean)) {
+			mModelBean = modelBean;
 			mModelLayout.setModel(mModelBean);
 			mModelLayout.invalidate();
 		}
@@ -827,16 +827,16 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 		// each with the stored user name. Any other type keeps state 0 and an empty account.
 		if (lastLoginType < 0) {
 			state = 0;
-		} else if (lastLoginType == 0) {
+		} else if (lastLoginType == Constants.SNSPlatform.Null) {
 			state = 1;
 			account =mHelper.getString("userName");
-		} else if (lastLoginType == 1) {
+		} else if (lastLoginType == Constants.SNSPlatform.QZONE) {
 			state = 2;
 			account =mHelper.getString(Constants.USER_NAME);
-		} else if (lastLoginType == 2) {
+		} else if (lastLoginType == Constants.SNSPlatform.Sina) {
 			state = 2;
 			account =mHelper.getString(Constants.USER_NAME);
-		}else if (lastLoginType ==3) {
+		}else if (lastLoginType == Constants.SNSPlatform.Tencent) {
 			state = 2;
 			account =mHelper.getString(Constants.USER_NAME);
 		}
@@ -887,19 +887,19 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 	private int getTypeIcon(int type){
 		int icon = R.drawable.jacket;
 		switch(type){
-			case 1:
+			case BabyBean.TYPE_SHIRT:
 				icon = R.drawable.jacket;
 				break;
-			case 2:
+			case BabyBean.TYPE_COAT:
 				icon = R.drawable.coat;
 				break;
-			case 3:
+			case BabyBean.TYPE_DRESS:
 				icon = R.drawable.dress;
 				break;
-			case 4:
+			case BabyBean.TYPE_SHORTDRESS:
 				icon = R.drawable.bust;
 				break;
-			case 5:
+			case BabyBean.TYPE_PANT:
 				icon = R.drawable.pants;
 				break;
 			default:
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity implements TabHost.TabContentFact
 	private void upLoadULog(){
 		Intent uploadULogIntent = new Intent();
 		uploadULogIntent.setClass(this, PushService.class);
-		uploadULogIntent.putExtra("cmd", 1002);
+		uploadULogIntent.putExtra(PushService.EXTRA_CMD, PushService.CMD_PUSH_UPLOADULOG);
 		startService(uploadULogIntent);
 	}
 	private void insertULog() {

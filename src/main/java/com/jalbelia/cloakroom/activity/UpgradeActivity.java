@@ -68,7 +68,7 @@ public class UpgradeActivity extends BaseActivity implements
 		setContentView(R.layout.activity_upgrade);
 
 		mApplication.stopCheckVersion();
-		new NotificationUtils(this).cancel(DIALOG_FORCE_UPGRADE);
+		new NotificationUtils(this).cancel(Constants.NOTIFICATION_CHECK_VERSION_ID);
 
 	}
 
@@ -423,7 +423,7 @@ public class UpgradeActivity extends BaseActivity implements
 
 		if (mVersionBean != null
 				&& ToolUtils.getVersionCode(this) < mVersionBean.versionCode) {
-			if (mVersionBean.isForce == 1) {
+			if (mVersionBean.isForce == VersionBean.FORCE) {
 				// 强制更新
 				showDialog(DIALOG_FORCE_UPGRADE);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalbelia.cloakroom.SoarUtils;
 import com.jalbelia.cloakroom.bean.BabyBean;
 import com.jalbelia.cloakroom.bean.BabyCondition;
+import com.jalbelia.cloakroom.request.GetBabysRequest;
 import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.GetBabysResponse;
 import com.jalbelia.cloakroom.response.GetUserClothesResponse;
@@ -110,16 +111,16 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 				// page is requested.
 				if (!isNeedDefault) {
 					mCurPage++;
-					// isBasket picks the source: 0 is the catalogue and 1 is the user's basket.
+					// isBasket picks the source: CLOTHES is the catalogue and BASKET the user's basket.
 					// The same pair of calls is repeated in every load path.
 					switch (isBasket) {
-					case 0:
+					case BabyBean.CLOTHES:
 						mManager.getBabys(mContext, 0, 0, 0,
-								mType, 0, 0, 1, 0, null, -1000,
+								mType, 0, 0, 1, 0, null, GetBabysRequest.NO_BABY_ID,
 								mCurPage, PAGE_SIZE, ClothesLayout.this);
 						break;
-					case 1:
-						mManager.getUserClothes(mContext, SoarUtils.getUserId(), mType, isBasket, 16,
+					case BabyBean.BASKET:
+						mManager.getUserClothes(mContext, SoarUtils.getUserId(), mType, isBasket, BabyBean.FROM_TAOBAO,
 								 mCurPage, PAGE_SIZE, ClothesLayout.this);
 						break;
 
@@ -136,13 +137,13 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 				if (mFirstPage > 1) {
 					mFirstPage--;
 					switch (isBasket) {
-					case 0:
+					case BabyBean.CLOTHES:
 						mManager.getBabys(mContext, 0, 0, 0,
-								mType, 0, 0, 1, 0, null, -1000,
+								mType, 0, 0, 1, 0, null, GetBabysRequest.NO_BABY_ID,
 								mFirstPage, PAGE_SIZE, ClothesLayout.this);
 						break;
-					case 1:
-						mManager.getUserClothes(mContext, SoarUtils.getUserId(), mType, isBasket, 16,
+					case BabyBean.BASKET:
+						mManager.getUserClothes(mContext, SoarUtils.getUserId(), mType, isBasket, BabyBean.FROM_TAOBAO,
 								 mFirstPage, PAGE_SIZE, ClothesLayout.this);
 						break;
 
@@ -206,9 +207,9 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 		// The list is reloaded when forced, when it is empty, when the type changed, or when the
 		// last load came from the basket. Otherwise the loaded list is reused.
 		if (isForceLoad || (mClothesBeans == null || mClothesBeans.size() <= 0 || type != mType
-				|| isBasket != 0)) {
+				|| isBasket != BabyBean.CLOTHES)) {
 			mType = type;
-			isBasket = 0;
+			isBasket = BabyBean.CLOTHES;
 			mCurPage = 1;
 			mFirstPage = 1;
 			// This shows the placeholder rows until the response arrives, and it blocks foot
@@ -230,7 +231,7 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 			}
 			
 			mManager.getBabys(mContext, 0, 0, 0,
-					mType, 0, 0, 1, 0, null, mBabyBean != null ? mBabyBean.id : -1000,
+					mType, 0, 0, 1, 0, null, mBabyBean != null ? mBabyBean.id : GetBabysRequest.NO_BABY_ID,
 					mCurPage, PAGE_SIZE, this);
 		} else {
 			if (mBabyBean != null) {
@@ -379,7 +380,7 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 	public void loadBasketClothes(int type) {
 		mBabyBean = null;
 		mType = type;
-		isBasket = 1;
+		isBasket = BabyBean.BASKET;
 		mCurPage = 1;
 		mFirstPage = 1;
 		mSelectPosition = -1;
@@ -396,7 +397,7 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 		if (mManager instanceof HttpManager) {
 			((HttpManager) mManager).cancel(this);
 		}
-		mManager.getUserClothes(mContext, SoarUtils.getUserId(), mType, isBasket, 16, 
+		mManager.getUserClothes(mContext, SoarUtils.getUserId(), mType, isBasket, BabyBean.FROM_TAOBAO, 
 				 mCurPage, PAGE_SIZE, this);
 	}
 	
@@ -438,13 +439,13 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 				}
 				if (r.babyBeans != null && !r.babyBeans.isEmpty()) {
 					switch(mPullToRefreshListView.getCurrentMode()) {
-					case 1:
+					case PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH:
 						// Head-pull pages are prepended in reverse order so they keep their server
 						// order above the existing rows. The selection is then shifted by the
 						// number of inserted rows.
 						for (int i = r.babyBeans.size() - 1; i >= 0; i--) {
 							BabyBean tmpBaby = r.babyBeans.get(i);
-							tmpBaby.fromType = 16;
+							tmpBaby.fromType = BabyBean.FROM_TAOBAO;
 							tmpBaby.userId = SoarUtils.getUserId();
 							tmpBaby.time = ToolUtils.formatDateTime();
 							tmpBaby.isBasket = isBasket;
@@ -455,7 +456,7 @@ public class ClothesLayout extends AnimationLayout implements Observer {
 						
 					default:
 						for (BabyBean baby : r.babyBeans) {
-							baby.fromType = 16;
+							baby.fromType = BabyBean.FROM_TAOBAO;
 							baby.userId = SoarUtils.getUserId();
 							baby.time = ToolUtils.formatDateTime();
 							baby.isBasket = isBasket;

@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.jalbelia.cloakroom.bean.BabyBean;
 import com.jalbelia.cloakroom.utils.ToolUtils;
 
 /**
@@ -95,7 +96,7 @@ public class ContourView extends View {
 
 	public void initArray(int id) {
 		switch (id) {
-		case 1:
+		case BabyBean.TYPE_SHIRT:
 			// The tables are copied so each view gets its own arrays. Ids outside 1–5 keep the
 			// previous arrays.
 			mWidths = new int[SHIRT_WIDTH.length];
@@ -104,26 +105,26 @@ public class ContourView extends View {
 			System.arraycopy(SHIRT_HEIGHT, 0, mHeights, 0, SHIRT_HEIGHT.length);
 			break;
 
-		case 2:
+		case BabyBean.TYPE_COAT:
 			mWidths = new int[COAT_WIDTH.length];
 			mHeights = new int[COAT_HEIGHT.length];
 			System.arraycopy(COAT_WIDTH, 0, mWidths, 0, COAT_WIDTH.length);
 			System.arraycopy(COAT_HEIGHT, 0, mHeights, 0, COAT_HEIGHT.length);
 			break;
-		case 3:
+		case BabyBean.TYPE_DRESS:
 			mWidths = new int[DRESS_WIDTH.length];
 			mHeights = new int[DRESS_HEIGHT.length];
 			System.arraycopy(DRESS_WIDTH, 0, mWidths, 0, DRESS_WIDTH.length);
 			System.arraycopy(DRESS_HEIGHT, 0, mHeights, 0, DRESS_HEIGHT.length);
 			break;
 			
-		case 4: 
+		case BabyBean.TYPE_SHORTDRESS: 
 			mWidths = new int[SHORTDRESS_WIDTH.length];
 			mHeights = new int[SHORTDRESS_HEIGHT.length];
 			System.arraycopy(SHORTDRESS_WIDTH, 0, mWidths, 0, SHORTDRESS_WIDTH.length);
 			System.arraycopy(SHORTDRESS_HEIGHT, 0, mHeights, 0, SHORTDRESS_HEIGHT.length);
 			break;
-		case 5:
+		case BabyBean.TYPE_PANT:
 			mWidths = new int[PANT_WIDTH.length];
 			mHeights = new int[PANT_HEIGHT.length];
 			System.arraycopy(PANT_WIDTH, 0, mWidths, 0, PANT_WIDTH.length);

@@ -376,10 +376,10 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 
 			BitmapFactory.Options options = null;
 
-			// fromType 256 is decoded at full size. Other types are rescaled from xhigh density to
+			// FROM_CAMERA is decoded at full size. Other types are rescaled from xhigh density to
 			// the screen density and subsampled by sRatio, truncated to int. The same sample size
 			// goes to the loader.
-			if (mUserClothesBean.fromType != 256) {
+			if (mUserClothesBean.fromType != BabyBean.FROM_CAMERA) {
 				options = new BitmapFactory.Options();
 				options.inDither = true;
 				options.inScaled = true;
@@ -409,7 +409,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 				// Cleared after the first successful load report, so later reports pass false.
 				isDo = false;
 			} else {
-				mModelLayout.getImageLoader().loadImage(imagePath, ModelClothesView.this, true, mUserClothesBean.fromType != 256 ? (int) ToolUtils.sRatio : 1);
+				mModelLayout.getImageLoader().loadImage(imagePath, ModelClothesView.this, true, mUserClothesBean.fromType != BabyBean.FROM_CAMERA ? (int) ToolUtils.sRatio : 1);
 			}
 		}
 
@@ -428,24 +428,24 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 	private PointF computePosition(BabyBean ub, int bitmapWidth, int bitmapHeight) {
 		PointF position = null;
 
-		// fromType 16 and 256 try a stored point first. Otherwise the garment is centred
+		// FROM_TAOBAO and FROM_CAMERA try a stored point first. Otherwise the garment is centred
 		// horizontally: types 1–3 use the clothes top distance and 4–5 the pant top distance. Any
 		// other type stays at (0,0).
-		if (ub.fromType == 16 || ub.fromType == 256) {
+		if (ub.fromType == BabyBean.FROM_TAOBAO || ub.fromType == BabyBean.FROM_CAMERA) {
 			position = mModelLayout.getClothesPoint(ub);
 		}
 
 		if (position == null) {
 			position = new PointF();
 			switch (ub.type) {
-			case 1:
-			case 2:
-			case 3:
+			case BabyBean.TYPE_SHIRT:
+			case BabyBean.TYPE_COAT:
+			case BabyBean.TYPE_DRESS:
 				position.x = (mScreenWidth - bitmapWidth) / 2;
 				position.y = ToolUtils.adjustDimension(mModelLayout.getClothesTopDistance());
 				break;
-			case 4:
-			case 5:
+			case BabyBean.TYPE_SHORTDRESS:
+			case BabyBean.TYPE_PANT:
 				position.x = (mScreenWidth - bitmapWidth) / 2;
 				position.y = ToolUtils.adjustDimension(mModelLayout.getPantTopDistance());
 				break;

@@ -39,27 +39,25 @@ public class PageView extends RelativeLayout {
 		mTextView.setGravity(Gravity.CENTER);
 		mTextView.setText(String.valueOf(mCurrentPage));
 		
-		// index 0: line drawable, index 1: page indicator background
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageView, defStyle, 0);
-		Drawable d = a.getDrawable(0);
+		Drawable d = a.getDrawable(R.styleable.PageView_lineDrawable);
 		if(d != null){
 			line.setImageDrawable(d);
 		}
-		d = a.getDrawable(1);
+		d = a.getDrawable(R.styleable.PageView_textBackground);
 		if(d != null){
 			mTextView.setBackgroundDrawable(d);
 		}
 		a.recycle();
 		
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL, 1);
 		addView(line, params);
 		
 		// The marker is a fixed 60 px wide.
-		LayoutParams params1 = new RelativeLayout.LayoutParams(60, -2);
-		params1.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-		addView(mTextView, params1);
+		LayoutParams markerParams = new RelativeLayout.LayoutParams(60, LayoutParams.WRAP_CONTENT);
+		markerParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+		addView(mTextView, markerParams);
 	}
 	
 	/**

@@ -76,8 +76,8 @@ public class WearClothesLayout extends AnimationLayout {
 					BabyBean baby = mWearClothes.get(position);
 					// local clothes open the edit dialog, others open the shopping list
 					switch(baby.fromType){
-						case 1:
-						case 256:
+						case BabyBean.FROM_INLAY:
+						case BabyBean.FROM_CAMERA:
 							toInlay(baby);
 							break;
 						default:

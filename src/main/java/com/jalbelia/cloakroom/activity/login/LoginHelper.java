@@ -113,7 +113,7 @@ public final class LoginHelper {
 		private void upLoadULog() {
 			Intent uploadULogIntent = new Intent();
 			uploadULogIntent.setClass(context, PushService.class);
-			uploadULogIntent.putExtra("cmd", 1002);
+			uploadULogIntent.putExtra(PushService.EXTRA_CMD, PushService.CMD_PUSH_UPLOADULOG);
 			context.startService(uploadULogIntent);
 		}
 }

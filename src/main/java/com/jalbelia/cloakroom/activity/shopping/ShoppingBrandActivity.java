@@ -179,15 +179,15 @@ public class ShoppingBrandActivity extends BaseActivity implements
 		map_ekv.put("ad_name", ad.name);
 		MobclickAgent.onEvent(this, Constants.BRAND_IMG_AD_CLICKED, map_ekv);
 		
-		// Type 1 passes the item id as bid, type 2 as tid, type 3 opens the URL in the detail
-		// screen; any other type does nothing beyond the analytics event.
-		if (ad.type == 1) {
+		// A brand passes the item id as bid, a topic as tid, a URL opens in the detail screen; any
+		// other type does nothing beyond the analytics event.
+		if (ad.type == AdBean.TYPE_BRAND) {
 			intent.putExtra("bid", ad.itemId);
 			startActivity(intent);
-		} else if (ad.type == 2) {
+		} else if (ad.type == AdBean.TYPE_TOPIC) {
 			intent.putExtra("tid", ad.itemId);
 			startActivity(intent);
-		} else if (ad.type == 3) {
+		} else if (ad.type == AdBean.TYPE_URL) {
 			if (ad.url == null || TextUtils.isEmpty(ad.url)) {
 				return;
 			}
@@ -222,7 +222,7 @@ public class ShoppingBrandActivity extends BaseActivity implements
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.aiv_brand_name);
 			holder.description = (TextView) view.findViewById(R.id.aiv_brand_des);
-			holder.view = (View) view.findViewById(R.id.aiv_brand_dotted);
+			holder.view = view.findViewById(R.id.aiv_brand_dotted);
 			view.setTag(holder);
 
 			BrandBean brand = mBrandBeans.get(position);

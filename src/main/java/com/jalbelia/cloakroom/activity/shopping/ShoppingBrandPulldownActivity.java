@@ -262,8 +262,8 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			View view = mInflater.inflate(R.layout.shopping_brand_pull_down_item, null);
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
-			holder.view=(View)view.findViewById(R.id.tv_dotted);
-			holder.viewBottom=(View)view.findViewById(R.id.tv_dotted_botton);
+			holder.view=view.findViewById(R.id.tv_dotted);
+			holder.viewBottom=view.findViewById(R.id.tv_dotted_botton);
 
 			holder.name.setText(mBrandBeans.get(position).name);
 			
@@ -295,8 +295,8 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			View view = mInflater.inflate(R.layout.shopping_brand_pull_down_item, null);
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
-			holder.view=(View)view.findViewById(R.id.tv_dotted);
-			holder.viewBottom=(View)view.findViewById(R.id.tv_dotted_botton);
+			holder.view=view.findViewById(R.id.tv_dotted);
+			holder.viewBottom=view.findViewById(R.id.tv_dotted_botton);
 			
 			holder.name.setText(mStyleBeans.get(position).name);
 
@@ -328,8 +328,8 @@ public class ShoppingBrandPulldownActivity extends BaseActivity {
 			View view = mInflater.inflate(R.layout.shopping_brand_pull_down_item, null);
 			ViewHolder holder = new ViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.tv_name);
-			holder.view=(View)view.findViewById(R.id.tv_dotted);
-			holder.viewBottom=(View)view.findViewById(R.id.tv_dotted_botton);
+			holder.view=view.findViewById(R.id.tv_dotted);
+			holder.viewBottom=view.findViewById(R.id.tv_dotted_botton);
 
 			holder.name.setText(mTypeArray[position]);
 

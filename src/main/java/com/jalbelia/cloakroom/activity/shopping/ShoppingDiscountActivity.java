@@ -167,7 +167,7 @@ public class ShoppingDiscountActivity extends BaseActivity {
                 holder.name = (TextView) convertView.findViewById(R.id.tv_name);
                 holder.planDate = (TextView) convertView.findViewById(R.id.tv_plandate);
                 holder.joinNumber = (TextView) convertView.findViewById(R.id.tv_joinnumber);
-                holder.planLayout = (View) convertView.findViewById(R.id.layout);
+                holder.planLayout = convertView.findViewById(R.id.layout);
 
                 holder.aiv.setInSampleSize(2);
                 convertView.setTag(holder);

@@ -19,6 +19,8 @@ import com.jalbelia.cloakroom.activity.CollectListActivity;
 import com.jalbelia.cloakroom.activity.login.LoginActivity;
 import com.jalbelia.cloakroom.bean.AdBean;
 import com.jalbelia.cloakroom.bean.AdWordsBean;
+import com.jalbelia.cloakroom.bean.BabyBean;
+import com.jalbelia.cloakroom.request.GetBabysRequest;
 import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.GetAdResponse;
 import com.jalbelia.cloakroom.response.GetWordAdsResponse;
@@ -86,15 +88,15 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
        HashMap<String, String> map_ekv = new HashMap<String, String>();
        map_ekv.put("ad_name", adBean.name);
        MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_IMG_AD_CLICKED, map_ekv);
-       // Type 1 passes the id as "bid" and type 2 as "tid". Type 3 opens the URL with an empty
-       // title. Any other type starts nothing.
-       if (adBean.type == 1) {
+       // A brand passes the id as "bid" and a topic as "tid". A URL opens with an empty title.
+       // Any other type starts nothing.
+       if (adBean.type == AdBean.TYPE_BRAND) {
           intent.putExtra("bid", adBean.itemId);
           startActivity(intent);
-       } else if (adBean.type == 2) {
+       } else if (adBean.type == AdBean.TYPE_TOPIC) {
           intent.putExtra("tid", adBean.itemId);
           startActivity(intent);
-       } else if (adBean.type == 3) {
+       } else if (adBean.type == AdBean.TYPE_URL) {
           if (adBean.url != null && !TextUtils.isEmpty(adBean.url)) {
              intent = new Intent(this, ShoppingBabyDetailActivity.class);
              intent.putExtra("taobaoUrl", adBean.url);
@@ -178,21 +180,21 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
        HashMap<String, String> map_ekv = new HashMap<String, String>();
        map_ekv.put("ad_name", adWordsBean.content);
        MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_TEXT_AD_CLICKED, map_ekv);
-       // Same type codes as the image ads. For type 3 only a null htmlUrl is skipped, and the ad
-       // text becomes the page title.
+       // The same kinds as the image ads. For TYPE_OTHER only a null htmlUrl is skipped, and the
+       // ad text becomes the page title.
        switch (adWordsBean.type) {
-       case 1:
+       case AdWordsBean.TYPE_BRAND:
           Intent intent = new Intent(this, ShoppingBabyListActivity.class);
           intent.putExtra("bid", adWordsBean.itemId);
           startActivity(intent);
           break;
-       case 2:
+       case AdWordsBean.TYPE_SPECIAL:
           Intent intent2 = new Intent(this, ShoppingBabyListActivity.class);
           intent2.putExtra("tid", adWordsBean.itemId);
           startActivity(intent2);
           break;
 
-       case 3:
+       case AdWordsBean.TYPE_OTHER:
           if (adWordsBean.htmlUrl != null) {
              Intent intent3 = new Intent(this, ShoppingBabyDetailActivity.class);
              intent3.putExtra("taobaoUrl", adWordsBean.htmlUrl);
@@ -217,7 +219,7 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
           map_ekv.put("category_name", mRe.getString(R.string.shopping_recommed));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("is_recommend", 1);
+          intent.putExtra("is_recommend", GetBabysRequest.RECOMMEND);
           break;
 
        case R.id.shopping_first_shirt_layout:
@@ -225,7 +227,7 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
           map_ekv.put("category_name", mRe.getString(R.string.shopping_shirt));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("type", 1);
+          intent.putExtra("type", BabyBean.TYPE_SHIRT);
           break;
 
        case R.id.shopping_first_coat_layout:
@@ -233,28 +235,28 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
           map_ekv.put("category_name", mRe.getString(R.string.shopping_coat));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("type", 2);
+          intent.putExtra("type", BabyBean.TYPE_COAT);
           break;
        case R.id.shopping_first_dress_layout:
           map_ekv = new HashMap<String, String>();
           map_ekv.put("category_name", mRe.getString(R.string.shopping_dress));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("type", 3);
+          intent.putExtra("type", BabyBean.TYPE_DRESS);
           break;
        case R.id.shopping_first_shortdress_layout:
           map_ekv = new HashMap<String, String>();
           map_ekv.put("category_name", mRe.getString(R.string.shopping_shortdress));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("type", 4);
+          intent.putExtra("type", BabyBean.TYPE_SHORTDRESS);
           break;
        case R.id.shopping_first_pant_layout:
           map_ekv = new HashMap<String, String>();
           map_ekv.put("category_name", mRe.getString(R.string.shopping_pant));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("type", 5);
+          intent.putExtra("type", BabyBean.TYPE_PANT);
           break;
        case R.id.shopping_first_collect:
           // Collect needs a login. When logged out, login is opened instead with extra_is_finish
@@ -276,7 +278,7 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
           map_ekv.put("category_name", mRe.getString(R.string.shopping_brand_most_puton));
           MobclickAgent.onEvent(ShoppingFirstPageActivity.this, Constants.HOME_CATEGORY_CLICKED,
                 map_ekv);
-          intent.putExtra("is_wear_most", 1);
+          intent.putExtra("is_wear_most", GetBabysRequest.WEAR_MOST);
           break;
        default:
           break;
@@ -285,8 +287,7 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
        if (v.getId() != R.id.shopping_first_collect){
           startActivity(intent);
        }else{
-          // Result for request code 1000 is handled in onActivityResult
-    	   startActivityForResult(intent, 1000);
+    	   startActivityForResult(intent, Constants.REQUEST_CODE_LOGIN);
        }
     }
 
@@ -321,9 +322,9 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
           }
           AdWordsBean adWordsBean = mAdWordsBeans.get(position);
           tv.setText(adWordsBean.content);
-          // isHot == 1 gets the hot icon and every other value the new icon, drawn on the left.
+          // IS_HOT gets the hot icon and every other value the new icon, drawn on the left.
           tv.setCompoundDrawablesWithIntrinsicBounds(
-                (adWordsBean.isHot == 1 ? R.drawable.first_hot : R.drawable.first_new), 0, 0, 0);
+                (adWordsBean.isHot == AdWordsBean.IS_HOT ? R.drawable.first_hot : R.drawable.first_new), 0, 0, 0);
           return convertView;
        }
 
@@ -341,9 +342,8 @@ public class ShoppingFirstPageActivity extends BaseActivity implements WheelView
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-       // Any code-1000 request that ends with RESULT_OK, such as a successful login, then opens
-       // the collect list.
-       if (1000 == requestCode && Activity.RESULT_OK == resultCode) { 
+       // A successful login asked for by the collect button then opens the collect list.
+       if (Constants.REQUEST_CODE_LOGIN == requestCode && Activity.RESULT_OK == resultCode) { 
            Intent intent1 = new Intent(this, CollectListActivity.class);
            startActivity(intent1);
        }

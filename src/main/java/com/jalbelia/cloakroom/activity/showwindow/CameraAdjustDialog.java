@@ -9,6 +9,7 @@ import android.graphics.PointF;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.jalbelia.cloakroom.bean.BabyBean;
 import com.jalbelia.cloakroom.bean.ModelBean;
 import com.jalbelia.cloakroom.ui.ModelView;
 import com.jalbelia.cloakroom.ui.TouchImageView;
@@ -119,13 +120,13 @@ public class CameraAdjustDialog implements View.OnClickListener {
         point.x = (screenWidth - width) / 2.0f;
         // 1-3 为上装类，4-5 为下装类
         switch (type) {
-            case 1:
-            case 2:
-            case 3:
+            case BabyBean.TYPE_SHIRT:
+            case BabyBean.TYPE_COAT:
+            case BabyBean.TYPE_DRESS:
                 point.y = ToolUtils.adjustDimension((float)coat);
                 break;
-            case 4:
-            case 5:
+            case BabyBean.TYPE_SHORTDRESS:
+            case BabyBean.TYPE_PANT:
                 point.y = ToolUtils.adjustDimension((float)gop);
                 break;
             default:

@@ -59,7 +59,7 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 	/**
 	 * This starts at the value that the self button sets.
 	 */
-	private int mFromType = 257;
+	private int mFromType = BabyBean.FROM_CAMERA | BabyBean.FROM_INLAY;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,17 +79,17 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 				mCurrentPage = 1;
 				switch (checkedId) {
 				case R.id.top_btn_self:
-					mFromType = 257;
+					mFromType = BabyBean.FROM_CAMERA | BabyBean.FROM_INLAY;
 					break;
 					
 				case R.id.top_btn_nobuy:
-					mFromType = 16;
+					mFromType = BabyBean.FROM_TAOBAO;
 					break;
 
 				default:
 					break;
 				}
-				mManager.getUserClothes(ShowListWindowActivity.this, SoarUtils.getUserId(), mType, 0, mFromType, mCurrentPage, PAGE_SIZE, ShowListWindowActivity.this);
+				mManager.getUserClothes(ShowListWindowActivity.this, SoarUtils.getUserId(), mType, BabyBean.CLOTHES, mFromType, mCurrentPage, PAGE_SIZE, ShowListWindowActivity.this);
 			}
 		});
 		
@@ -128,23 +128,23 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 		// An unrecognised type falls back to the shirt button.
 		int type_id = R.id.shopping_shirt;
 		switch (type) {
-		case 1:
+		case BabyBean.TYPE_SHIRT:
 			type_id = R.id.shopping_shirt;
 			break;
 			
-		case 2:
+		case BabyBean.TYPE_COAT:
 			type_id = R.id.shopping_coat;
 			break;
 			
-		case 3:
+		case BabyBean.TYPE_DRESS:
 			type_id = R.id.shopping_dress;
 			break;
 			
-		case 4:
+		case BabyBean.TYPE_SHORTDRESS:
 			type_id = R.id.shopping_shortdress;
 			break;
 			
-		case 5:
+		case BabyBean.TYPE_PANT:
 			type_id = R.id.shopping_pant;
 			break;
 
@@ -163,7 +163,7 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 			mUserClothesBeans.clear();
 			adapter.notifyDataSetChanged();
 		}
-		mManager.getUserClothes(this, SoarUtils.getUserId(), mType, 0, mFromType, mCurrentPage, PAGE_SIZE, this);
+		mManager.getUserClothes(this, SoarUtils.getUserId(), mType, BabyBean.CLOTHES, mFromType, mCurrentPage, PAGE_SIZE, this);
 	}
 	
 	@Override
@@ -199,10 +199,10 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 				GetUserClothesResponse r = (GetUserClothesResponse) response;
 				if (r.babyBeans != null && !r.babyBeans.isEmpty()) {
 					mUserClothesBeans.addAll(r.babyBeans);
-					// Only when mFromType is 257, any entry whose thumbUrl is not an existing file
+					// Only when mFromType is the user's own clothes, any entry whose thumbUrl is not an existing file
 					// is dropped. This pass covers the whole list, including pages loaded earlier,
 					// not just this response.
-					if (257 == mFromType) {
+					if ((BabyBean.FROM_CAMERA | BabyBean.FROM_INLAY) == mFromType) {
 						//判断图片文件是否存在
 						Iterator<BabyBean> iterator = mUserClothesBeans.iterator();
 						while(iterator.hasNext()){
@@ -243,7 +243,7 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 				
 			case REQUEST_SHOW_CODE:
 				mCurrentPage = 1;
-				mManager.getUserClothes(this, SoarUtils.getUserId(), mType, 0, mFromType, mCurrentPage, PAGE_SIZE, this);
+				mManager.getUserClothes(this, SoarUtils.getUserId(), mType, BabyBean.CLOTHES, mFromType, mCurrentPage, PAGE_SIZE, this);
 				break;
 
 			default:
@@ -319,21 +319,21 @@ public class ShowListWindowActivity extends BaseActivity implements OnCheckedCha
 		values.put("lClothesStartX", startX);
 		values.put("lClothesStartY", startY);
 		
-		values.put("isBasket", 0);
+		values.put("isBasket", BabyBean.CLOTHES);
 		values.put("time", ToolUtils.formatDateTime());
 		values.put("type", mType);
 		values.put("userId", SoarUtils.getUserId());
 		values.put("thumbUrl", imagepath);
 		values.put("picUrls", imagepath);
-		values.put("fromType", 256);
+		values.put("fromType", BabyBean.FROM_CAMERA);
 		if (mDB.insert("babys", values) == -1) {
 			GToast.show(this, R.string.upload_fail);
 		} else {
 			// The list is reloaded only while the self tab is shown, because the new row is stored
-			// with fromType 256.
+			// with FROM_CAMERA.
 			if (mTopGroup.getCheckedRadioButtonId() == R.id.top_btn_self) {
 				mCurrentPage = 1;
-				mManager.getUserClothes(this, SoarUtils.getUserId(), mType, 0, mFromType, mCurrentPage, PAGE_SIZE, ShowListWindowActivity.this);
+				mManager.getUserClothes(this, SoarUtils.getUserId(), mType, BabyBean.CLOTHES, mFromType, mCurrentPage, PAGE_SIZE, ShowListWindowActivity.this);
 			}
 		}
 	}

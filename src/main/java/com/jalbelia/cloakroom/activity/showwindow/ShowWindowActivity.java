@@ -85,10 +85,10 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 		if ( mUserClothesBeans == null || mUserClothesBeans.size() == 0 ) {
 			finish();
 		}
-		// mFirstType keeps the category the screen opened with. Defaults are type 2 and fromType
-		// 257.
+		// mFirstType keeps the category the screen opened with. Defaults are the coat type and
+		// the user's own clothes.
 		mType = mFirstType = intent.getIntExtra(EXTRA_TYPE, 2);
-		mFromType = intent.getIntExtra(EXTRA_FROM_TYPE, 257);
+		mFromType = intent.getIntExtra(EXTRA_FROM_TYPE, BabyBean.FROM_CAMERA | BabyBean.FROM_INLAY);
 		mCurrentPage = intent.getIntExtra(EXTRA_CURRENT_PAGE, 1);
 		mTypes = mRe.getStringArray(R.array.types);
 		setContentView(R.layout.activity_show_window);
@@ -107,8 +107,8 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 		mViewPage.setAdapter(mImageAdapter);
 		mViewPage.setOnPageChangeListener(this);
 		mViewPage.setCurrentItem(mCurrentPosition);
-		// fromType 16 shows the saved title. Every other value shows the in-play title.
-		mTVTitle.setText(mFromType == 16 ? R.string.my_show_saved : R.string.my_show_inplay);
+		// FROM_TAOBAO shows the saved title. Every other value shows the in-play title.
+		mTVTitle.setText(mFromType == BabyBean.FROM_TAOBAO ? R.string.my_show_saved : R.string.my_show_inplay);
 		initRadioGroup(mType);
 	}
 
@@ -122,7 +122,7 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 		if ( !isFirst ) {
 			mType = getType();
 			mCurrentPage = 1;
-			mManager.getUserClothes(this, SoarUtils.getUserId(), mType, 0, mFromType, mCurrentPage, PAGE_SIZE, this);
+			mManager.getUserClothes(this, SoarUtils.getUserId(), mType, BabyBean.CLOTHES, mFromType, mCurrentPage, PAGE_SIZE, this);
 		}
 		isFirst = false;
 	}
@@ -143,7 +143,7 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 		mCurrentPosition = position;
 		if ( mUserClothesBeans != null && !mUserClothesBeans.isEmpty() && position == mUserClothesBeans.size() -1 ) {
 			mCurrentPage++;
-			mManager.getUserClothes(this, SoarUtils.getUserId(), mType, 0, mFromType, mCurrentPage, PAGE_SIZE, this);
+			mManager.getUserClothes(this, SoarUtils.getUserId(), mType, BabyBean.CLOTHES, mFromType, mCurrentPage, PAGE_SIZE, this);
 		}
 	}
 
@@ -354,15 +354,15 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 		values.put("time", ToolUtils.formatDateTime());
 		values.put("type", mType);
 		values.put("userId", SoarUtils.getUserId());
-		// Locally added items are stored with fromType 256. They are only added to the list in
-		// memory when this screen is showing fromType 257.
-		values.put("fromType", 256);
+		// Locally added items are stored with FROM_CAMERA. They are only added to the list in
+		// memory when this screen is showing the user's own clothes.
+		values.put("fromType", BabyBean.FROM_CAMERA);
 		values.put("thumbUrl", imagePath);
 		values.put("picUrls", imagePath);
 		if ( mDB.insert("babys", values) == -1 ) {
 			GToast.show(this, R.string.upload_fail);
 		} else {
-			if ( 257 == mFromType ) {
+			if ( (BabyBean.FROM_CAMERA | BabyBean.FROM_INLAY) == mFromType ) {
 				BabyBean clothes = new BabyBean(id, 
 						imagePath, startX, startY,
 						imagePath, startX, startY, 
@@ -372,8 +372,8 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 						imagePath, 
 						mType, 
 						ToolUtils.formatDateTime(), 
-						0, 
-						256, SoarUtils.getUserId());
+						BabyBean.CLOTHES, 
+						BabyBean.FROM_CAMERA, SoarUtils.getUserId());
 				// The new item goes to the front, and the pager jumps to it.
 				mUserClothesBeans.add(0, clothes);
 				mCurrentPosition = 0;
@@ -391,19 +391,19 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 	private void initRadioGroup(int type) {
 		int type_id = R.id.shopping_shirt;
 		switch (type) {
-		case 1:
+		case BabyBean.TYPE_SHIRT:
 			type_id = R.id.shopping_shirt;
 			break;
-		case 2:
+		case BabyBean.TYPE_COAT:
 			type_id = R.id.shopping_coat;
 			break;
-		case 3:
+		case BabyBean.TYPE_DRESS:
 			type_id = R.id.shopping_dress;
 			break;
-		case 4:
+		case BabyBean.TYPE_SHORTDRESS:
 			type_id = R.id.shopping_shortdress;
 			break;
-		case 5:
+		case BabyBean.TYPE_PANT:
 			type_id = R.id.shopping_pant;
 			break;
 		default:
@@ -457,19 +457,19 @@ public class ShowWindowActivity extends BaseActivity implements RadioGroup.OnChe
 			AsyncImageView image = (AsyncImageView)view.findViewById(R.id.image);
 			final BabyBean clothesBean = mUserClothesBeans.get(position);
 			image.setUrl(clothesBean.picUrl != null && !clothesBean.picUrl.isEmpty() ? clothesBean.picUrl.get(0) : null);
-			// fromType 1 images are reloaded. fromType 16 items open the shopping list for that
+			// FROM_INLAY images are reloaded. FROM_TAOBAO items open the shopping list for that
 			// baby id. All others open the local edit dialog.
-			if ( clothesBean.fromType == 1 ) {
+			if ( clothesBean.fromType == BabyBean.FROM_INLAY ) {
 				image.reload(true);
 			}
-			if ( clothesBean.fromType == 16 ) {
+			if ( clothesBean.fromType == BabyBean.FROM_TAOBAO ) {
 				image.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(ShowWindowActivity.this, ShoppingBabyListActivity.class);
 						intent.putExtra("baby_id", clothesBean.id);
-						intent.putExtra("fromType", 16);
+						intent.putExtra("fromType", BabyBean.FROM_TAOBAO);
 						intent.putExtra("type", mType);
 						startActivity(intent);
 					}
