@@ -54,11 +54,11 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
     private int CHIN_Y;
 
     /**
-     * Passed unchanged to onAdjusted. The start values equal the DEFAULT_ constants.
+     * Passed unchanged to onAdjusted.
      */
-    public int mSkinHum = 127;
-    public int mSkinSituration = 142;
-    public int mSkinLight = 127;
+    public int mSkinHum = DEFAULT_HUM;
+    public int mSkinSituration = DEFAULT_SITURATION;
+    public int mSkinLight = DEFAULT_LIGHT;
     private ColorMatrix mColorMatrix;
     private Bitmap mContent;
     private Bitmap resultContent;
@@ -127,8 +127,8 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
      * clothes must be non-null, because its size is read for positioning. mContent is only set
      * after the dialog is shown.
      */
-    public void show (ModelBean model, Bitmap clothes, int type, boolean isShowDefautHead, OnAdjustListener listener) {
-        mMVModel.setModel(model, isShowDefautHead);
+    public void show (ModelBean model, Bitmap clothes, int type, boolean isShowDefaultHead, OnAdjustListener listener) {
+        mMVModel.setModel(model, isShowDefaultHead);
         mTouchImageView.setImageBitmap(clothes);
         PointF point = countPosition(type, clothes.getWidth(), clothes.getHeight(), model.clothes_top_distance,
                 model.pant_top_distance, model.bodyType);
@@ -143,8 +143,8 @@ public class CameraModelAdjustDialog implements View.OnClickListener, SeekBar.On
      * No position is computed, so the image keeps whatever translation the TouchImageView already
      * had.
      */
-    public void show (Bitmap clothes, int type, boolean isShowDefautHead, OnAdjustListener listener) {
-        mMVModel.setDefaultModel(isShowDefautHead);
+    public void show (Bitmap clothes, int type, boolean isShowDefaultHead, OnAdjustListener listener) {
+        mMVModel.setDefaultModel(isShowDefaultHead);
         mTouchImageView.setImageBitmap(clothes);
         mListener = listener;
         mDialog.show();

@@ -148,9 +148,9 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 	 * These are request codes for onActivityResult. They share numbers with the dialog ids below,
 	 * which is harmless because the two are looked up separately.
 	 */
-	public static final int PHOTOHRAPH = 1001;// 拍照
+	public static final int PHOTOGRAPH = 1001;// 拍照
 	public static final int PHOTOZOOM = 1002; // 缩放
-	public static final int PHOTORESOULT = 1003;// 结果
+	public static final int PHOTORESULT = 1003;// 结果
 	public static final String EXTRA_BITMAP = "bitmap";
 	/**
 	 * 执行采集线程
@@ -241,11 +241,10 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 	private Bitmap getWeixinShareImage() {
 		Bitmap orgBitmap = BitmapFactory.decodeFile(mShareDialog
 				.getSharePicture());
-		Bitmap resBitmap = ImageUtils.ImageCrop(orgBitmap);
-		return resBitmap;
+		return ImageUtils.ImageCrop(orgBitmap);
 	}
 
-	private void prePareShareToWeiXin() {
+	private void prepareShareToWeiXin() {
 		// 微信好友分享
 		String appID = "WEIXIN_APP_ID";
 		String contentUrl = "http://www.brand.example";
@@ -292,12 +291,11 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 				mPageText.setText(new StringBuilder().append(position + 1)
 						.append("/").append(mImageAdapter.getCount())
 						.toString());
-				// Pages 0 to 2 are the three bundled drawables, which cannot be deleted. The 2
-				// must stay equal to mBgResource.length - 1, and the same rule is repeated in
-				// onPostExecute and ShareDialog.dismiss.
-				if (position > 2) {
+				// The first pages are the bundled drawables, which cannot be deleted. The same rule
+				// is repeated in onPostExecute and ShareDialog.dismiss.
+				if (position >= mBgResource.length) {
 					delete.setVisibility(View.VISIBLE);
-				} else if (position <= 2) {
+				} else if (position < mBgResource.length) {
 					delete.setVisibility(View.GONE);
 				}
 
@@ -613,12 +611,12 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 							Intent cameraIntent = new Intent(
 									MediaStore.ACTION_IMAGE_CAPTURE);
 							// The camera writes to TMP_PATH under a millisecond name. The
-							// PHOTOHRAPH result reads mBgFile to start cropping.
+							// PHOTOGRAPH result reads mBgFile to start cropping.
 							mBgFile = new File(Constants.TMP_PATH, String
 									.valueOf(System.currentTimeMillis()));
 							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(mBgFile));
-							startActivityForResult(cameraIntent, PHOTOHRAPH);
+							startActivityForResult(cameraIntent, PHOTOGRAPH);
 						} catch (Exception e) {
 							// If the camera cannot be launched, isAddBg is reset so onResume
 							// doesn't rescan.
@@ -788,7 +786,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 				mCameraImage.setVisibility(View.VISIBLE);
 				mShareImage.setVisibility(View.VISIBLE);
 				mPageText.setVisibility(View.VISIBLE);
-				if (mBgView.getCurrentItem() > 2) {
+				if (mBgView.getCurrentItem() >= mBgResource.length) {
 					delete.setVisibility(View.VISIBLE);
 				} else {
 					delete.setVisibility(View.GONE);
@@ -1079,7 +1077,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 		/**
 		 * 把分享内容推送至多个微博状态端中
 		 */
-		public void postShareMutil() {
+		public void postShareMulti() {
 			mController.setShareContent(mShareDialog.getShareContent());
 			mController.setShareMedia(new UMImage(CameraShareActivity.this,
 					BitmapFactory.decodeFile(mShareDialog.getSharePicture())));
@@ -1103,7 +1101,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 			// null. The others send the typed text or the default text.
 			if (SHARE_MEDIA.WEIXIN.equals(share_media)) {
 
-				prePareShareToWeiXin();
+				prepareShareToWeiXin();
 			} else if (SHARE_MEDIA.WEIXIN_CIRCLE.equals(share_media)) {
 
 				prepareShareToWeiXinCircle();
@@ -1241,7 +1239,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 			mCameraImage.setVisibility(View.VISIBLE);
 			mShareImage.setVisibility(View.VISIBLE);
 			mPageText.setVisibility(View.VISIBLE);
-			if (mBgView.getCurrentItem() > 2) {
+			if (mBgView.getCurrentItem() >= mBgResource.length) {
 				delete.setVisibility(View.VISIBLE);
 			} else {
 				delete.setVisibility(View.GONE);
@@ -1295,7 +1293,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 					// Without the WeChat app both WeChat boxes are unchecked again and a toast
 					// explains why.
 					if (ToolUtils.isAppInstalled(CameraShareActivity.this,
-							"com.tencent.mm") == false) {
+							Constants.WEIXIN_PACKAGE_NAME) == false) {
 						mCBWeixin.setChecked(false);
 						mCBWeixinFriend.setChecked(false);
 						GToast.show(CameraShareActivity.this,
@@ -1314,7 +1312,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 					mTVLength.setVisibility(View.GONE);
 					mCBAttention.setVisibility(View.GONE);
 					if (ToolUtils.isAppInstalled(CameraShareActivity.this,
-							"com.tencent.mm") == false) {
+							Constants.WEIXIN_PACKAGE_NAME) == false) {
 						mCBWeixin.setChecked(false);
 						mCBWeixinFriend.setChecked(false);
 						GToast.show(CameraShareActivity.this,
@@ -1424,7 +1422,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 
-			case PHOTOHRAPH: // 拍照完成回调
+			case PHOTOGRAPH: // 拍照完成回调
 				if (mBgFile != null) {
 					startPhotoZoom(Uri.fromFile(mBgFile));
 				}
@@ -1434,7 +1432,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 				startPhotoZoom(uri);
 				break;
 
-			case PHOTORESOULT:// 结果回调
+			case PHOTORESULT:// 结果回调
 
 				getBackgroundResource();
 				mImageAdapter.notifyDataSetChanged();
@@ -1493,7 +1491,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, resultUri);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
-		startActivityForResult(intent, PHOTORESOULT);
+		startActivityForResult(intent, PHOTORESULT);
 	}
 
 	/**

@@ -81,9 +81,9 @@ public class CollectListActivity extends BaseActivity{
                 // page through all items.
                 intent.putExtra("babys", mUserClothesBeans);
                 intent.putExtra("currentPosition", arg2);
-                intent.putExtra("fromType", 16);
+                intent.putExtra("fromType", BabyBean.FROM_TAOBAO);
                 intent.putExtra("is_from_collect", true);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", BabyBean.TYPE_ALL);
                 startActivity(intent);
             }
         });

@@ -95,7 +95,7 @@ public class ModelResetActivity extends BaseActivity implements
 		} else {
 			// Picking an existing model marks it used with the current time, saves it, and closes
 			// the screen.
-			userModelBean.isUsed = 1;
+			userModelBean.isUsed = UserModelBean.USED;
 			userModelBean.usedTime = ToolUtils.formatDateTime();
 			mDB.updateOrInsertUserModel(userModelBean);
 			finish();

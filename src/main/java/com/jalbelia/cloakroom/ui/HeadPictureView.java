@@ -12,8 +12,8 @@ import android.view.View;
 
 public class HeadPictureView extends View {
     // 存储16个点的x、y分量
-    public float[] mWidths = new float[16];
-    public float[] mHeights = new float[16];
+    public float[] mWidths = new float[POINT_COUNT];
+    public float[] mHeights = new float[POINT_COUNT];
     float eyeMidX;
     float eyeMidY;
     float eyeDistance;

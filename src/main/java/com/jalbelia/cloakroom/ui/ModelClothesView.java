@@ -29,8 +29,8 @@ import com.garratia.lib.utils.GToast;
 public class ModelClothesView extends ImageView implements ImageLoader.ImageLoaderCallback {
 
 	private static final int DRAG_IMAGE_WIDTH = 160;
-	private static final int ANIMATION_DURATION_100 = 40;
-	private static final int ANIMATION_DURATION_500 = 500;
+	private static final int ANIMATION_DURATION_SHORT = 40;
+	private static final int ANIMATION_DURATION_LONG = 500;
 
 	private float mStartX, mStartY, mDragImageHeight, mScreenWidth;
 	private float mDefaultX, mDefaultY;
@@ -117,7 +117,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 					}
 					// Views already narrower than DRAG_IMAGE_WIDTH keep scale 1 rather than
 					// growing.
-					translateAndScale(mStartX, mStartY, getWidth() > DRAG_IMAGE_WIDTH ? DRAG_IMAGE_WIDTH / (float) getWidth() : 1, ANIMATION_DURATION_100, false, null);
+					translateAndScale(mStartX, mStartY, getWidth() > DRAG_IMAGE_WIDTH ? DRAG_IMAGE_WIDTH / (float) getWidth() : 1, ANIMATION_DURATION_SHORT, false, null);
 				}
 				break;
 
@@ -169,7 +169,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 					undo();
 				} else if (canDelete(mStartX, mStartY)) {
 					// delete
-					translateAndScale(sDeletePointF.x, sDeletePointF.y, 0, ANIMATION_DURATION_500, false, new AnimationEndCallback() {
+					translateAndScale(sDeletePointF.x, sDeletePointF.y, 0, ANIMATION_DURATION_LONG, false, new AnimationEndCallback() {
 						@Override
 						public void end() {
 							if (mListener != null) {
@@ -352,7 +352,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 	}
 
 	private void undo() {
-		translateAndScale(mDefaultX, mDefaultY, 1, ANIMATION_DURATION_500, true, new AnimationEndCallback() {
+		translateAndScale(mDefaultX, mDefaultY, 1, ANIMATION_DURATION_LONG, true, new AnimationEndCallback() {
 			@Override
 			public void end() {
 				if (mListener != null) {

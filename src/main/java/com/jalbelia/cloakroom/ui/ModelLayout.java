@@ -333,8 +333,8 @@ public class ModelLayout extends AnimationLayout implements ModelClothesView.OnC
 	@Override
 	public void onClothesInArea(int index, BabyBean clothesBean) {
 		if (clothesBean.fromType == BabyBean.FROM_TAOBAO && mDB.count(DBHelper.TB_BABYS, new String[] { "id",
-				"isBasket" }, new String[] { String.valueOf(clothesBean.id), "0" }, true) == 0) {
-			ShoppingBabyListActivity.insertClothes(mDB, clothesBean, 0);
+				"isBasket" }, new String[] { String.valueOf(clothesBean.id), String.valueOf(BabyBean.CLOTHES) }, true) == 0) {
+			ShoppingBabyListActivity.insertClothes(mDB, clothesBean, BabyBean.CLOTHES);
 		}
 		GToast.show(getContext(), R.string.main_collect_succ);
 	}

@@ -51,10 +51,10 @@ public class ModelView extends LinearLayout{
 	
 	/**
 	 * A null bean clears both images, and a bean with an empty picture falls back to the default
-	 * model. The head image changes only when isShowDefautHead is true; otherwise the previous
+	 * model. The head image changes only when isShowDefaultHead is true; otherwise the previous
 	 * head stays.
 	 */
-	public void setModel(ModelBean modelBean, boolean isShowDefautHead){
+	public void setModel(ModelBean modelBean, boolean isShowDefaultHead){
 		if(modelBean == null){
 			mIVModel.setImageDrawable(null);
 			mIVHead.setImageDrawable(null);
@@ -69,25 +69,25 @@ public class ModelView extends LinearLayout{
 				// The picture is a drawable resource name resolved at runtime; getIdentifier
 				// returns 0 when no drawable has that name.
 				mIVModel.setImageResource(mRe.getIdentifier(modelBean.picture, "drawable", mContext.getPackageName()));
-				if(isShowDefautHead){
+				if(isShowDefaultHead){
 					mIVHead.setX(headXY[0]);
 					mIVHead.setY(headXY[1]);
 					mIVHead.setImageResource(mRe.getIdentifier(modelBean.defaultHead, "drawable", mContext.getPackageName()));
 				}
 			}else{
-				setDefaultModel(isShowDefautHead);
+				setDefaultModel(isShowDefaultHead);
 			}
 		}
 	}
 	
-	public void setDefaultModel(boolean isShowDefautHead){
+	public void setDefaultModel(boolean isShowDefaultHead){
 		// A negative value gives a negative top padding, which moves the default body image
 		// upward.
 		int pixMargin = -2;
 		int top = ToolUtils.dip2px(mContext, pixMargin);
 		mIVModel.setPadding(0, top, 0, 0);
 		mIVModel.setImageResource(R.drawable.model_m_01);
-		if(isShowDefautHead){
+		if(isShowDefaultHead){
 			mIVHead.setX(0);
 			mIVHead.setY(0);
 			mIVHead.setImageResource(R.drawable.model_m_01_head);

@@ -197,12 +197,12 @@ public class WeiboBindActivity extends BaseActivity implements View.OnClickListe
 	 * tencent_bind_on flags.
 	 */
 	private void updateView() {
-		boolean isCheck = OauthHelper.isAuthenticated(this, SHARE_MEDIA.SINA);
-		mCBSina.setChecked(isCheck);
-		mCBBindSina.setChecked(isCheck);
-		boolean isCheck2 = OauthHelper.isAuthenticated(this, SHARE_MEDIA.TENCENT);
-		mCBTencent.setChecked(isCheck2);
-		mCBBindTencent.setChecked(isCheck2);
+		boolean isSinaBound = OauthHelper.isAuthenticated(this, SHARE_MEDIA.SINA);
+		mCBSina.setChecked(isSinaBound);
+		mCBBindSina.setChecked(isSinaBound);
+		boolean isTencentBound = OauthHelper.isAuthenticated(this, SHARE_MEDIA.TENCENT);
+		mCBTencent.setChecked(isTencentBound);
+		mCBBindTencent.setChecked(isTencentBound);
 	}
 	@Override
 	 protected Dialog onCreateDialog(int id) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalbelia.cloakroom.activity.BaseActivity;
 import com.jalbelia.cloakroom.bean.BabyBean;
+import com.jalbelia.cloakroom.request.GetBabysRequest;
 import com.jalbelia.cloakroom.response.BaseResponse;
 import com.jalbelia.cloakroom.response.GetBabysResponse;
 import com.jalbelia.cloakroom.service.Observable;
@@ -52,7 +53,7 @@ public class ShoppingDiscountActivity extends BaseActivity {
         setContentView(R.layout.shopping_discount_list);
 
         // Loads the first page and shows the loading message. Results arrive in update().
-        mManager.getBabys(this, R.string.shopping_baby_loading, 0, 0, 0, 0, 1, 0, 0, 0, "", -1000, mPageIndex,
+        mManager.getBabys(this, R.string.shopping_baby_loading, 0, 0, 0, 0, GetBabysRequest.DISCOUNT, 0, 0, 0, "", GetBabysRequest.NO_BABY_ID, mPageIndex,
                           Constants.PAGE_SIZE, this);
     }
 
@@ -73,7 +74,7 @@ public class ShoppingDiscountActivity extends BaseActivity {
                 mPageIndex++;
                 // Same query as in onCreate but without the loading-message argument, asking for
                 // page mPageIndex.
-                mManager.getBabys(ShoppingDiscountActivity.this, 0, 0, 0, 0, 1, 0, 0, 0, "", -1000, mPageIndex,
+                mManager.getBabys(ShoppingDiscountActivity.this, 0, 0, 0, 0, GetBabysRequest.DISCOUNT, 0, 0, 0, "", GetBabysRequest.NO_BABY_ID, mPageIndex,
                                   Constants.PAGE_SIZE, ShoppingDiscountActivity.this);
             }
 
@@ -83,7 +84,7 @@ public class ShoppingDiscountActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ShoppingDiscountActivity.this, ShoppingBabyListActivity.class);
-                intent.putExtra("is_discount", 1);
+                intent.putExtra("is_discount", GetBabysRequest.DISCOUNT);
                 // The whole loaded list goes with the clicked index, so the list screen can start
                 // at that item. The elements must be serializable to travel in the ArrayList
                 // extra.

@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.jalbelia.cloakroom.activity.BaseActivity;
+import com.jalbelia.cloakroom.bean.BabyBean;
 import com.jalbelia.cloakroom.bean.ModelBean;
 import com.jalbelia.cloakroom.ui.ContourView;
 import com.jalbelia.cloakroom.utils.Constants;
@@ -39,7 +40,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mType = getIntent().getIntExtra("type", 1);
+		mType = getIntent().getIntExtra("type", BabyBean.TYPE_SHIRT);
 		setContentView(R.layout.activity_camera);
 	}
 
