@@ -67,16 +67,16 @@ public class ContourView extends View {
 	static {
 		// Runs once when the class loads, so the shared tables are scaled exactly once. Any
 		// further call would scale them again.
-		ajustDimensArray(SHIRT_WIDTH);
-		ajustDimensArray(SHIRT_HEIGHT);
-		ajustDimensArray(COAT_WIDTH);
-		ajustDimensArray(COAT_HEIGHT);
-		ajustDimensArray(DRESS_WIDTH);
-		ajustDimensArray(DRESS_HEIGHT);
-		ajustDimensArray(SHORTDRESS_WIDTH);
-		ajustDimensArray(SHORTDRESS_HEIGHT);
-		ajustDimensArray(PANT_WIDTH);
-		ajustDimensArray(PANT_HEIGHT);
+		adjustDimensArray(SHIRT_WIDTH);
+		adjustDimensArray(SHIRT_HEIGHT);
+		adjustDimensArray(COAT_WIDTH);
+		adjustDimensArray(COAT_HEIGHT);
+		adjustDimensArray(DRESS_WIDTH);
+		adjustDimensArray(DRESS_HEIGHT);
+		adjustDimensArray(SHORTDRESS_WIDTH);
+		adjustDimensArray(SHORTDRESS_HEIGHT);
+		adjustDimensArray(PANT_WIDTH);
+		adjustDimensArray(PANT_HEIGHT);
 	}
 
 	public ContourView(Context context) {
@@ -167,7 +167,7 @@ public class ContourView extends View {
 		canvas.drawPath(path, mPaint);
 	}
 
-	private static void ajustDimensArray(int[] array) {
+	private static void adjustDimensArray(int[] array) {
 		for (int i = 0; i < array.length; i++) {
 			// Negative entries are skipped so the -1 markers survive scaling.
 			if (array[i] >= 0) {

@@ -35,7 +35,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 	private float mStartX, mStartY, mDragImageHeight, mScreenWidth;
 	private float mDefaultX, mDefaultY;
 	private int mDrawableHeight, mDrawableWidth, mIndex, mOldIndex;
-	private boolean isAnimationing, isDo;
+	private boolean isAnimationing, isDelete;
 	/**
 	 * Shared by all instances and set through setParams. While they are null, canDelete and
 	 * isInArea return false.
@@ -105,10 +105,10 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 			case MotionEvent.ACTION_DOWN:
 				// DOWN and MOVE are ignored while an animation runs, but UP is always handled.
 				if (!isAnimationing) {
-					// 80 is half of DRAG_IMAGE_WIDTH, so the shrunk image stays horizontally
-					// centred on the finger. For example, a 320x480 view scales by 0.5 to a height
+					// Half of DRAG_IMAGE_WIDTH keeps the shrunk image horizontally centred on the
+					// finger. For example, a 320x480 view scales by 0.5 to a height
 					// of 240, so its top sits 50 + 120 = 170 px above the touch.
-					mStartX = event.getRawX() - 80;
+					mStartX = event.getRawX() - DRAG_IMAGE_WIDTH / 2;
 					mStartY = event.getRawY() - 50 - DRAG_IMAGE_WIDTH / (float) getWidth() * getHeight() / 2;
 					mDragImageHeight = DRAG_IMAGE_WIDTH / (float) getWidth() * getHeight();
 
@@ -126,7 +126,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 					if (mListener != null) {
 						mListener.onClothesMove(mIndex, mUserClothesBean);
 					}
-					mStartX = event.getRawX() - 80;
+					mStartX = event.getRawX() - DRAG_IMAGE_WIDTH / 2;
 					mStartY = event.getRawY() - 50 - DRAG_IMAGE_WIDTH / (float) getWidth() * getHeight() / 2;
 					setPosition(mStartX, mStartY);
 
@@ -135,24 +135,24 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 					if (isInArea(mStartX, mStartY)) {
 						if (mListener != null) {
 							mListener.onClothesInArea(mIndex, mUserClothesBean, true);
-							mListener.onClothesDelete(mIndex, isDo, mUserClothesBean, false);
+							mListener.onClothesDelete(mIndex, isDelete, mUserClothesBean, false);
 						}
 					} else if (canDelete(mStartX, mStartY)) {
 						if (mListener != null) {
-							mListener.onClothesDelete(mIndex, isDo, mUserClothesBean, true);
+							mListener.onClothesDelete(mIndex, isDelete, mUserClothesBean, true);
 						}
 					} else {
 						if (mListener != null) {
 							mListener.onClothesInArea(mIndex, mUserClothesBean, false);
-							mListener.onClothesDelete(mIndex, isDo, mUserClothesBean, false);
+							mListener.onClothesDelete(mIndex, isDelete, mUserClothesBean, false);
 						}
 						if (canSwap(mStartX, mStartY)) {
 							if (mListener != null) {
-								mListener.onClothesSwap(mIndex, isDo, mUserClothesBean, true);
+								mListener.onClothesSwap(mIndex, isDelete, mUserClothesBean, true);
 							}
 						} else {
 							if (mListener != null) {
-								mListener.onClothesSwap(mIndex, isDo, mUserClothesBean, false);
+								mListener.onClothesSwap(mIndex, isDelete, mUserClothesBean, false);
 							}
 						}
 					}
@@ -173,7 +173,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 						@Override
 						public void end() {
 							if (mListener != null) {
-								mListener.onClothesDelete(mIndex, isDo, mUserClothesBean);
+								mListener.onClothesDelete(mIndex, isDelete, mUserClothesBean);
 							}
 							// Runs after the delete animation. With the bean cleared, later
 							// touches go to ImageView.
@@ -209,7 +209,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 	public void onImageLoadingFailed(ImageLoader loader, String imageUri, Throwable failCause) {
 		if (imageUri != null && mUserClothesBean != null && imageUri.equals(mModelLayout.getImagePath(mUserClothesBean))) {
 			if (mListener != null) {
-				mListener.onClothesLoaded(mOldIndex, mIndex, isDo, mOldUserClothesBean, mUserClothesBean, false);
+				mListener.onClothesLoaded(mOldIndex, mIndex, isDelete, mOldUserClothesBean, mUserClothesBean, false);
 			}
 		}
 
@@ -252,7 +252,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 		mDrawable = null;
 		mIndex = -1;
 		mOldIndex = -1;
-		isDo = false;
+		isDelete = false;
 		isAnimationing = false;
 		setImageDrawable(null);
 		setScaleX(1);
@@ -286,7 +286,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 		mModelLayout = modelLayout;
 		mOldIndex = oldIndex;
 		mIndex = newIndex;
-		isDo = isDelete;
+		this.isDelete = isDelete;
 		mListener = l;
 		mUserClothesBean = clothesBean;
 		mOldUserClothesBean = oldClothesBean;
@@ -356,7 +356,7 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 			@Override
 			public void end() {
 				if (mListener != null) {
-					mListener.onClothesUndo(mIndex, isDo, mUserClothesBean);
+					mListener.onClothesUndo(mIndex, isDelete, mUserClothesBean);
 				}
 
 			}
@@ -404,10 +404,10 @@ public class ModelClothesView extends ImageView implements ImageLoader.ImageLoad
 				setImageDrawable(mDrawable);
 				setVisibility(VISIBLE);
 				if (mListener != null) {
-					mListener.onClothesLoaded(mOldIndex, mIndex, isDo, mOldUserClothesBean, mUserClothesBean, true);
+					mListener.onClothesLoaded(mOldIndex, mIndex, isDelete, mOldUserClothesBean, mUserClothesBean, true);
 				}
 				// Cleared after the first successful load report, so later reports pass false.
-				isDo = false;
+				isDelete = false;
 			} else {
 				mModelLayout.getImageLoader().loadImage(imagePath, ModelClothesView.this, true, mUserClothesBean.fromType != BabyBean.FROM_CAMERA ? (int) ToolUtils.sRatio : 1);
 			}
